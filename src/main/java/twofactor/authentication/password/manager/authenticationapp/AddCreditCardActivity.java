@@ -1,0 +1,306 @@
+package twofactor.authentication.password.manager.authenticationapp;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+
+import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.AppCompany_const;
+import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.PrefManager;
+import twofactor.authentication.password.manager.authenticationapp.DatabaseHelper.DBHelper;
+import twofactor.authentication.password.manager.authenticationapp.Model.SavedCardModel;
+
+/**
+ * Screen that either adds a saved card or edits an existing one, depending on the "actionMode"
+ * extra. Every field is stored as the plain text the user typed.
+ */
+public class AddCreditCardActivity extends AppCompatActivity {
+    LinearLayout btnAddCard;
+    DBHelper dbHelper;
+    EditText edCardCVV;
+    EditText edCardHolderName;
+    EditText edCardNumber;
+    EditText edCardPin;
+    EditText edExMonth;
+    EditText edNote;
+    EditText edTitle;
+    String actionMode;
+    int cardId;
+    RelativeLayout adLayout;
+    PrefManager prefManager;
+    RelativeLayout rlSelectCardType;
+    SavedCardModel savedCardModel;
+    TextView tvCardCVVError;
+    TextView tvCardHolderError;
+    TextView tvCardNumberError;
+    TextView tvCardPinError;
+    TextView tvCardType;
+    TextView tvExMonthError;
+    TextView tvTitleError;
+    TextView txtAdd;
+
+    // Anchored adaptive banner sized to the screen width in dp.
+    private AdSize getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // Converts the screen width from pixels to dp, truncating the fraction. For example, 1080
+        // px at density 2.75 gives 392 dp.
+        int adWidth = (int) (widthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_credit_card);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.ic_more_black));
+        this.prefManager = new PrefManager(this);
+        this.adLayout = (RelativeLayout) findViewById(R.id.adView);
+        // A banner is added only when isActive_adMob is set and IsLifeTime and IsYearly are not
+        // both true.
+        if ((!this.prefManager.IsLifeTime() || !this.prefManager.IsYearly()) && AppCompany_const.isActive_adMob) {
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(getAdSize());
+            mAdView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
+            this.adLayout.addView(mAdView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+        }
+        this.dbHelper = new DBHelper(getApplicationContext());
+        this.edTitle = (EditText) findViewById(R.id.edTitle);
+        this.edCardHolderName = (EditText) findViewById(R.id.edCardHolderName);
+        this.edCardNumber = (EditText) findViewById(R.id.edCardNumber);
+        this.edExMonth = (EditText) findViewById(R.id.edExMonth);
+        this.edCardCVV = (EditText) findViewById(R.id.edCardCVV);
+        this.edCardPin = (EditText) findViewById(R.id.edCardPin);
+        this.edNote = (EditText) findViewById(R.id.edNote);
+        this.tvTitleError = (TextView) findViewById(R.id.tvTitleError);
+        this.tvCardHolderError = (TextView) findViewById(R.id.tvCardHolderError);
+        this.tvCardNumberError = (TextView) findViewById(R.id.tvCardNumberError);
+        this.tvExMonthError = (TextView) findViewById(R.id.tvExMonthError);
+        this.tvCardCVVError = (TextView) findViewById(R.id.tvCardCVVError);
+        this.tvCardPinError = (TextView) findViewById(R.id.tvCardPinError);
+        this.tvCardType = (TextView) findViewById(R.id.tvCardType);
+        this.btnAddCard = (LinearLayout) findViewById(R.id.btnAddCard);
+        this.txtAdd = (TextView) findViewById(R.id.txtAdd);
+        this.rlSelectCardType = (RelativeLayout) findViewById(R.id.rlSelectCardType);
+        this.actionMode = getIntent().getStringExtra("actionMode");
+        // The "actionMode" extra must be present. Any value other than "Add" is treated as an edit
+        // of the card named by the "id" extra.
+        if (this.actionMode.equals("Add")) {
+            this.txtAdd.setText("Save Card");
+        } else {
+            // -1 is the fallback when the caller passes no id. An empty result from
+            // getAllSavedCard closes the screen.
+            this.cardId = getIntent().getIntExtra("id", -1);
+            List<SavedCardModel> models = this.dbHelper.getAllSavedCard(this.cardId);
+            if (models.size() > 0) {
+                this.savedCardModel = models.get(0);
+                this.edTitle.setText(this.savedCardModel.getCardTitle());
+                this.edCardHolderName.setText(this.savedCardModel.getCardHolderName());
+                this.edCardNumber.setText(this.savedCardModel.getCardNumber());
+                this.edExMonth.setText(this.savedCardModel.getCardExpiryMonth());
+                this.edCardCVV.setText(this.savedCardModel.getCardCVV());
+                this.edCardPin.setText(this.savedCardModel.getCardPin());
+                this.edNote.setText(this.savedCardModel.getCardNote());
+            } else {
+                Toast.makeText(getApplicationContext(), "No details available", 0).show();
+                // finish() only schedules the close, so the lines below still run and the button
+                // label is set even in this case.
+                finish();
+            }
+            this.txtAdd.setText("Update Card");
+        }
+        this.btnAddCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Checks run from the bottom field upward and stop at the first empty one, so one
+                // click reveals at most one error label. To show every error at once, all six
+                // checks must run before returning.
+                if (!AddCreditCardActivity.this.validCardPIN()) {
+                    return;
+                }
+                if (!AddCreditCardActivity.this.validCardCVV()) {
+                    return;
+                }
+                if (!AddCreditCardActivity.this.validCardExMonth()) {
+                    return;
+                }
+                if (!AddCreditCardActivity.this.validCardNumber()) {
+                    return;
+                }
+                if (!AddCreditCardActivity.this.validCardHolderName()) {
+                    return;
+                }
+                if (!AddCreditCardActivity.this.validTitle()) {
+                    return;
+                }
+                // The timestamp is taken on every save, so an update also passes the current time
+                // as the created date.
+                long timestamp = System.currentTimeMillis();
+                SavedCardModel savedCardModel = new SavedCardModel();
+                savedCardModel.setCardTitle(AddCreditCardActivity.this.edTitle.getText().toString());
+                savedCardModel.setCardHolderName(AddCreditCardActivity.this.edCardHolderName.getText().toString());
+                savedCardModel.setCardNumber(AddCreditCardActivity.this.edCardNumber.getText().toString());
+                // The card type is copied from the label as displayed and is never validated.
+                // Whatever text the label holds before a type is picked is saved as well.
+                savedCardModel.setCardType(AddCreditCardActivity.this.tvCardType.getText().toString());
+                savedCardModel.setCardExpiryMonth(AddCreditCardActivity.this.edExMonth.getText().toString());
+                savedCardModel.setCardCVV(AddCreditCardActivity.this.edCardCVV.getText().toString());
+                savedCardModel.setCardPin(AddCreditCardActivity.this.edCardPin.getText().toString());
+                savedCardModel.setCardNote(AddCreditCardActivity.this.edNote.getText().toString());
+                savedCardModel.setCardCreatedDate("" + timestamp);
+                if (AddCreditCardActivity.this.actionMode.equals("Add")) {
+                    AddCreditCardActivity.this.dbHelper.insertCard(savedCardModel);
+                    Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Save Card", 0).show();
+                    AddCreditCardActivity.this.finish();
+                    return;
+                }
+                // The row is chosen by the id passed in. The new model is given no id here.
+                AddCreditCardActivity.this.dbHelper.updateCard(savedCardModel, String.valueOf(AddCreditCardActivity.this.cardId));
+                Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Update Card", 0).show();
+                AddCreditCardActivity.this.finish();
+            }
+        });
+        this.rlSelectCardType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddCreditCardActivity.this.selectCardTypeOption();
+            }
+        });
+    }
+
+    public void selectCardTypeOption() {
+        final Dialog dialog = new Dialog(this);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the window
+        // throws.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_card_type);
+        // A colour of 0 is fully transparent, so only the dialog layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        LinearLayout llVisa = (LinearLayout) dialog.findViewById(R.id.llVisa);
+        LinearLayout llRupay = (LinearLayout) dialog.findViewById(R.id.llRupay);
+        LinearLayout llMasterCard = (LinearLayout) dialog.findViewById(R.id.llMasterCard);
+        LinearLayout llAmericanExpress = (LinearLayout) dialog.findViewById(R.id.llAmericanExpress);
+        llVisa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each choice closes the dialog and writes a fixed type name. These exact strings
+                // are what gets stored as the card type.
+                dialog.dismiss();
+                AddCreditCardActivity.this.tvCardType.setText("Visa");
+            }
+        });
+        llRupay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                AddCreditCardActivity.this.tvCardType.setText("Rupay");
+            }
+        });
+        llMasterCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                AddCreditCardActivity.this.tvCardType.setText("Master Card");
+            }
+        });
+        llAmericanExpress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                AddCreditCardActivity.this.tvCardType.setText("American Express");
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Each validator only checks for non-empty text. On failure it makes its error label visible
+     * (0 is View.VISIBLE), and nothing here hides the label again later.
+     */
+    public boolean validCardPIN() {
+        if (this.edCardPin.getText().length() > 0) {
+            return true;
+        }
+        this.tvCardPinError.setVisibility(0);
+        return false;
+    }
+
+    public boolean validCardCVV() {
+        if (this.edCardCVV.getText().length() > 0) {
+            return true;
+        }
+        this.tvCardCVVError.setVisibility(0);
+        return false;
+    }
+
+    public boolean validCardExMonth() {
+        if (this.edExMonth.getText().length() > 0) {
+            return true;
+        }
+        this.tvExMonthError.setVisibility(0);
+        return false;
+    }
+
+    public boolean validCardNumber() {
+        if (this.edCardNumber.getText().length() > 0) {
+            return true;
+        }
+        this.tvCardNumberError.setVisibility(0);
+        return false;
+    }
+
+    public boolean validCardHolderName() {
+        if (this.edCardHolderName.getText().length() > 0) {
+            return true;
+        }
+        this.tvCardHolderError.setVisibility(0);
+        return false;
+    }
+
+    public boolean validTitle() {
+        if (this.edTitle.getText().length() > 0) {
+            return true;
+        }
+        this.tvTitleError.setVisibility(0);
+        return false;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // The toolbar's up button goes through onBackPressed, so both ways out just finish this
+        // activity without saving.
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}
