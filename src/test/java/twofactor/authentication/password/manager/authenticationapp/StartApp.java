@@ -6,15 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.SplashActivity;
 import twofactor.authentication.password.manager.authenticationapp.SharedPreferencesUtil.SharedPrefUtil;
 import twofactor.authentication.password.manager.authenticationapp.SharedPreferencesUtil.StoredPreferencesValue;
 import twofactor.authentication.password.manager.authenticationapp.tokens.Token;
@@ -56,25 +53,11 @@ public class StartApp {
             new SharedPrefUtil(context).setPasscodeEnable(true);
         }
 
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("started: " + current.getClass().getName());
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null || !current.isFinishing()) {
-                if (next != null) {
-                    System.out.println("opened over it: " + next.getComponent().getClassName());
-                }
-                break;
-            }
-            current = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            System.out.println("then: " + current.getClass().getName());
+        Activity current = AppFlow.start();
+        Intent over = shadowOf(current).peekNextStartedActivity();
+        if (over != null) {
+            System.out.println("opened over it: " + over.getComponent().getClassName());
         }
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-
         System.out.println("screen reached: " + current.getClass().getName());
         View root = current.getWindow().getDecorView();
         printTexts(root);
@@ -93,7 +76,7 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
-        } else if (view.getContentDescription() != null) {
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
             System.out.println("  [" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
