@@ -528,7 +528,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
                 copyText(accountLoginModelList.get(pos).getUserName());
             }
         });
-        ivPassHide.setOnClickListener(new View.OnClickListener() {
+        viewDialog.findViewById(R.id.ivPasswordCopy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 copyText(accountLoginModelList.get(pos).getPassword());
