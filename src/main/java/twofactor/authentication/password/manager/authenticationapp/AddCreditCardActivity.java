@@ -127,6 +127,8 @@ public class AddCreditCardActivity extends AppCompatActivity {
                 this.edCardCVV.setText(this.savedCardModel.getCardCVV());
                 this.edCardPin.setText(this.savedCardModel.getCardPin());
                 this.edNote.setText(this.savedCardModel.getCardNote());
+                // The type is saved from this label, so it must show the stored one.
+                this.tvCardType.setText(this.savedCardModel.getCardType());
             } else {
                 Toast.makeText(getApplicationContext(), "No details available", 0).show();
                 // finish() only schedules the close, so the lines below still run and the button

@@ -137,6 +137,9 @@ public class AddLoginDetailActivity extends AppCompatActivity {
 
                 // Only the first returned row is used if several match.
                 accountLoginModel = accountLoginModels.get(0);
+                // Logo and type are not on the form; keep the stored ones, or the update blanks them.
+                icon = accountLoginModel.getLogonName();
+                category = accountLoginModel.getAccountType();
 
                 edAccountName.setText(accountLoginModel.getAccountName());
                 edUserName.setText(accountLoginModel.getUserName());
