@@ -31,6 +31,8 @@ import twofactor.authentication.password.manager.authenticationapp.AppcompanyCom
 import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.SplashActivity;
 import twofactor.authentication.password.manager.authenticationapp.Fragments.HomeFragment;
 import twofactor.authentication.password.manager.authenticationapp.Fragments.PasswordGeneratorFragment;
+import twofactor.authentication.password.manager.authenticationapp.Fragments.PasswordManagerFragment;
+import twofactor.authentication.password.manager.authenticationapp.Fragments.SettingFragment;
 import twofactor.authentication.password.manager.authenticationapp.Security.PasscodeActivity;
 import twofactor.authentication.password.manager.authenticationapp.SharedPreferencesUtil.SharedPrefUtil;
 import twofactor.authentication.password.manager.authenticationapp.SharedPreferencesUtil.StoredPreferencesValue;
@@ -89,7 +91,8 @@ public class ShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         TextView title = main.findViewById(R.id.toolbar_text);
-        Class<?>[] screens = {HomeFragment.class, PasswordGeneratorFragment.class};
+        Class<?>[] screens = {HomeFragment.class, PasswordGeneratorFragment.class,
+                PasswordManagerFragment.class, SettingFragment.class};
         int[] icons = {R.drawable.ic_home, R.drawable.ic_password_generator,
                 R.drawable.ic_pass_manager, R.drawable.ic_setting};
         int[] marked = {R.drawable.ic_home_select, R.drawable.ic_password_generator_select,
@@ -97,11 +100,8 @@ public class ShellTest {
         String[] titles = {"Authenticator", "Password Generator", "Password Manager", "Settings"};
         for (int i : new int[]{1, 0, 2, 3}) {
             tabs.getTabAt(i).select();
-            if (i < screens.length) {
-                // Manager and Settings inflate layouts of their own areas; only their marking is checked here.
-                main.getSupportFragmentManager().executePendingTransactions();
-                assertEquals(screens[i], shown(main).getClass());
-            }
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(screens[i], shown(main).getClass());
             assertEquals(titles[i], title.getText().toString());
             for (int t = 0; t < 4; t++) {
                 assertEquals("tab " + t + " with " + i + " selected", t == i ? marked[t] : icons[t], iconId(tabs.getTabAt(t)));
