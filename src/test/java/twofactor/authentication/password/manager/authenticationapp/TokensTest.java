@@ -27,12 +27,14 @@ import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -59,7 +61,6 @@ import java.util.List;
 
 import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.PrefManager;
 import twofactor.authentication.password.manager.authenticationapp.DatabaseHelper.DBHelper;
-import twofactor.authentication.password.manager.authenticationapp.SharedPreferencesUtil.SharedPrefUtil;
 import twofactor.authentication.password.manager.authenticationapp.tokens.Token;
 import twofactor.authentication.password.manager.authenticationapp.tokens.TokenPersistence;
 
@@ -286,13 +287,15 @@ public class TokensTest {
     @Test
     public void settingsChangeRows() throws Exception {
         store(TOTP);
-        SharedPrefUtil prefs = new SharedPrefUtil(app);
-        prefs.setSingleTapMode(3);
-        prefs.setDoubleTapMode(5);
-        prefs.setTimerStyle(2);
-        prefs.setTokenSpace(2);
-        prefs.setFontSize(30);
         start();
+        choose(R.id.rlSingleTap, R.id.rlCopyToClipboard);
+        choose(R.id.rlDoubleTap, R.id.rlDelete);
+        choose(R.id.rlTokenProgressStyle, R.id.rlLineTimer);
+        choose(R.id.rlTokenWithSpace, R.id.rlSpaceAfterTwoDigit);
+        click(main.get().getWindow().getDecorView(), R.id.rlTokenFontSize);
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.sbTextSize)).setProgress(18);
+        choose(0, R.id.btnOk);
+        selectTab(0);
         TextView code = row(0).findViewById(R.id.code);
         assertEquals("75 52 24", code.getText().toString());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
@@ -308,13 +311,31 @@ public class TokensTest {
         click(row(0), R.id.token_content);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.linYes) != null);
 
-        prefs.setTimerStyle(0);
-        prefs.setTokenSpace(0);
-        restart();
+        choose(R.id.rlTokenProgressStyle, R.id.rlNumberTimer);
+        choose(R.id.rlTokenWithSpace, R.id.rlNoSpace);
+        selectTab(0);
         assertEquals(View.GONE, row(0).findViewById(R.id.code).getVisibility());
         TextView timerCode = row(0).findViewById(R.id.code1);
         assertEquals(View.VISIBLE, timerCode.getVisibility());
         assertEquals("755224", timerCode.getText().toString());
+    }
+
+    void selectTab(int i) {
+        ((TabLayout) main.get().findViewById(R.id.tab_layout)).getTabAt(i).select();
+        AppFlow.idle(300);
+    }
+
+    /** On the Settings tab: opens a row's dialog (none for 0), picks the option and presses OK. */
+    void choose(int settingRow, int option) {
+        if (settingRow != 0) {
+            selectTab(3);
+            click(main.get().getWindow().getDecorView(), settingRow);
+        }
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog, option);
+        if (option != R.id.btnOk) {
+            click(dialog, R.id.btnOk);
+        }
     }
 
     @Test
