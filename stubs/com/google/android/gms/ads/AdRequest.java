@@ -6,9 +6,6 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
 
-    /** The error code a load reports when there is no ad to serve. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     AdRequest() {
     }
 

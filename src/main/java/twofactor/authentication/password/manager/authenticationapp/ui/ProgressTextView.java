@@ -29,10 +29,6 @@ public class ProgressTextView extends AppCompatTextView {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -42,10 +42,6 @@ public class RoundedHorizontalProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = isRounded ? getHeight() / 2f : 0;
