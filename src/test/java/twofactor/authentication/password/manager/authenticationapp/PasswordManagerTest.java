@@ -96,6 +96,7 @@ public class PasswordManagerTest {
         assertEquals("abc123", text(d, R.id.tvPassword));
         click(d, R.id.ivPassHide);
         assertEquals("******", text(d, R.id.tvPassword));
+        click(d, R.id.ivPassHide);
         click(d, R.id.ivUserCopy);
         assertEquals("ann", clip());
         click(d, R.id.ivPasswordCopy);
@@ -107,6 +108,11 @@ public class PasswordManagerTest {
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals(Uri.parse("https://www.google.com"), browse.getData());
         assertFalse(d.isShowing());
+        // Closed with the password shown: the next dialog starts masked and one tap shows it.
+        d = reopen(R.id.rvSavedPassword);
+        assertEquals("******", text(d, R.id.tvPassword));
+        click(d, R.id.ivPassHide);
+        assertEquals("abc123", text(d, R.id.tvPassword));
     }
 
     @Test
@@ -175,6 +181,12 @@ public class PasswordManagerTest {
         assertEquals("4111", clip());
         click(d, R.id.ivCardPINCopy);
         assertEquals("1234", clip());
+        click(d, R.id.ivCardPINHide);
+        click(d, R.id.ivClose);
+        d = reopen(R.id.rvSavedCreditCard);
+        assertEquals("****", text(d, R.id.tvCardPIN));
+        click(d, R.id.ivCardPINHide);
+        assertEquals("1234", text(d, R.id.tvCardPIN));
     }
 
     @Test
@@ -386,6 +398,12 @@ public class PasswordManagerTest {
             ((ViewGroup) section.getParent()).getChildAt(0).performClick();
         }
         row(a, list, pos).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the first row again on the same Manager tab; returns the new detail dialog. */
+    Dialog reopen(int list) {
+        row(main.get(), list, 0).performClick();
         return ShadowDialog.getLatestDialog();
     }
 

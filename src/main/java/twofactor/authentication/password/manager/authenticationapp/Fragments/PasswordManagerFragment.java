@@ -451,9 +451,10 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
     // Dialog open for view login detail
     public void openLoginViewDetail(int pos) {
 
-        // star is cleared before masking, because the field keeps the mask from whichever dialog
-        // was opened last.
+        // star and isPasswordShow are cleared before masking, because the fields keep the mask and
+        // the shown state from whichever dialog was opened last.
         star = "";
+        isPasswordShow = false;
         Dialog viewDialog = new Dialog(getActivity());
         viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         viewDialog.setContentView(R.layout.dialog_view_login_details);
@@ -555,8 +556,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         });
 
         // This toggle swaps the password text between the real value and the mask. isPasswordShow
-        // is a field on the fragment, so its state carries over from one opened dialog to the
-        // next.
+        // is reset when the dialog opens, so each dialog starts masked and the first tap shows it.
         ivPassHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -590,8 +590,9 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
     public void openCreditCardViewDetail(int pos) {
 
         // The card dialog reuses the same star field as the login dialog, so it is reset here
-        // before the PIN mask is built.
+        // before the PIN mask is built, together with the PIN's shown state.
         star = "";
+        isPin = false;
         Dialog viewDialog = new Dialog(getActivity());
         viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         viewDialog.setContentView(R.layout.dialog_view_credit_card);
@@ -675,8 +676,8 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         tvCardPIN.setText(star);
         tvNote.setText(savedCardModelList.get(pos).getCardNote());
 
-        // Swaps the PIN text between the real value and the mask. isPin is a fragment field like
-        // isPasswordShow, so its state also outlives the dialog.
+        // Swaps the PIN text between the real value and the mask. isPin is reset when the dialog
+        // opens, like isPasswordShow, so the first tap shows the PIN.
         ivCardPINHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
