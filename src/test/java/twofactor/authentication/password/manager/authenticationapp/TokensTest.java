@@ -26,6 +26,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.ImageView;
@@ -310,6 +311,17 @@ public class TokensTest {
         row(0).findViewById(R.id.token_content).performClick();
         click(row(0), R.id.token_content);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.linYes) != null);
+        // Each spacing choice previews the grouping that the rows then show.
+        for (int option : new int[]{R.id.rlNoSpace, R.id.rlSpaceAfterThreeDigit, R.id.rlSpaceAfterTwoDigit}) {
+            selectTab(3);
+            click(main.get().getWindow().getDecorView(), R.id.rlTokenWithSpace);
+            ViewGroup choice = ShadowDialog.getLatestDialog().findViewById(option);
+            String preview = ((TextView) choice.getChildAt(1)).getText().toString();
+            choose(0, option);
+            selectTab(0);
+            String shown = ((TextView) row(0).findViewById(R.id.code)).getText().toString();
+            assertEquals(preview.replaceAll("\\d", "#"), shown.replaceAll("\\d", "#"));
+        }
 
         choose(R.id.rlTokenProgressStyle, R.id.rlNumberTimer);
         choose(R.id.rlTokenWithSpace, R.id.rlNoSpace);
