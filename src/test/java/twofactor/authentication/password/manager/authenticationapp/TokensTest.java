@@ -361,6 +361,15 @@ public class TokensTest {
         for (int i = 0; i < 3; i++) {
             Activity images = openAddOption(R.id.btnFromStorage);
             RecyclerView grid = images.findViewById(R.id.rv_image);
+            if (i == 0) {
+                // Each cell shows its image's thumbnail; Glide decodes it on its own threads.
+                ImageView thumb = grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgGallery);
+                for (int wait = 0; wait < 50 && thumb.getDrawable() == null; wait++) {
+                    Thread.sleep(100);
+                    AppFlow.idle(50);
+                }
+                assertTrue(thumb.getDrawable() != null);
+            }
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
             AppFlow.idle(200);
             if (i == 0) {
