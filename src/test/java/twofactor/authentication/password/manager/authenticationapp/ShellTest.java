@@ -136,11 +136,18 @@ public class ShellTest {
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.body", "New sign-in code");
         FireMsgService service = Robolectric.buildService(FireMsgService.class).create().get();
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A data-only message has no text to show: nothing is posted, and the service goes on.
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("code", "42");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(0, shadowOf(nm).size());
         service.onMessageReceived(new RemoteMessage(data));
 
-        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
+        // Android 8 and up show a notification only on a channel that exists.
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         assertEquals("New sign-in code", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
