@@ -362,6 +362,17 @@ public class PasswordManagerTest {
         assertOpen(a, bodies, 0);
     }
 
+    @Test
+    public void upgradeLeavesTablesToSaveIn() {
+        note("Wifi");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        Activity a = manager();
+        assertEquals("(0)", text(a, R.id.tvNoteCount));
+        note("Door");
+        back();
+        assertEquals("(1)", text(a, R.id.tvNoteCount));
+    }
+
     static void assertOpen(Activity a, int[] bodies, int open) {
         for (int i = 0; i < bodies.length; i++) {
             assertEquals("section " + i, i == open ? View.VISIBLE : View.GONE, v(a, bodies[i]).getVisibility());

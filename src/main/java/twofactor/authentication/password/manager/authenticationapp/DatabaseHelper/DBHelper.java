@@ -130,6 +130,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + CARD_DETAIL_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + IDENTITY_TABLE_NAME);
         db.execSQL("DROP TABLE '"+TABLE_NAME_PASSWORD+ "'");
+        onCreate(db);
     }
 
     public Boolean addPassword(String argAccountName,String argPasswordData,String argSavedDate, String argSavedTime , int isFaviouate){
