@@ -487,7 +487,7 @@ public class AddIdentityActivity extends AppCompatActivity {
      */
     public boolean checkURLValidation() {
 
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile( "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile( "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
 
         if (edEmail.getText().length() < 0) {
             tvEmailError.setText("Enter Email !");

@@ -262,12 +262,12 @@ public class PasswordManagerTest {
         identity("ann@mail.com");
         Activity form = edit(R.id.rvSavedIdentity);
         assertEquals("Female", text(form, R.id.tvGender));
-        type(form, R.id.edEmail, "lee@mail.com");
+        type(form, R.id.edEmail, "lee@Mail.my-isp2.co.uk");
         click(form, R.id.btnSaveIdentity);
         assertEquals("Identity Update", ShadowToast.getTextOfLatestToast());
         back();
         click(main.get(), R.id.rlIdentityClick);
-        assertEquals("lee@mail.com", text(row(main.get(), R.id.rvSavedIdentity, 0), R.id.tvEmail));
+        assertEquals("lee@Mail.my-isp2.co.uk", text(row(main.get(), R.id.rvSavedIdentity, 0), R.id.tvEmail));
         assertEquals("15/01/2000", db.getAllIdentity().get(0).getBirthday());
     }
 
