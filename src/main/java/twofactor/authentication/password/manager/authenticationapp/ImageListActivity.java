@@ -120,7 +120,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
                 imageListAdapter.setClickListener(this);
             } else {
                 // Without the grant nothing is queried and no adapter is set; only the permission
-                // request is made.
+                // request is made, and onRequestPermissionsResult starts the screen again once
+                // the user grants it.
                 requestAppPermission();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -253,6 +254,15 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
             ActivityCompat.requestPermissions(ImageListActivity.this, permissionAbove33, PERMISSION_REQUEST_CODE);
         } else {
             ActivityCompat.requestPermissions(ImageListActivity.this, permissionBelow33, PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A cancelled request comes back with no results, so it is not taken as a grant.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && hasPermissions(this, permissions)) {
+            recreate();
         }
     }
 

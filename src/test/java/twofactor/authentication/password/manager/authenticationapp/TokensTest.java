@@ -2,10 +2,10 @@ package twofactor.authentication.password.manager.authenticationapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -34,6 +34,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
@@ -355,11 +357,20 @@ public class TokensTest {
         QrImages.texts = new String[]{
                 "hello", "otpauth://totp/x?secret=!!!", TOTP.replace("GitHub", "RFC") + "&digits=8"};
         Robolectric.setupContentProvider(QrImages.class, MediaStore.AUTHORITY);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         start();
         for (int i = 0; i < 3; i++) {
             Activity images = openAddOption(R.id.btnFromStorage);
+            if (i == 0) {
+                // First time: the screen asks for the media grant; once granted, it lists the images.
+                assertNull(((RecyclerView) images.findViewById(R.id.rv_image)).getAdapter());
+                String[] asked = shadowOf(images).getLastRequestedPermission().requestedPermissions;
+                shadowOf(app).grantPermissions(asked);
+                images.onRequestPermissionsResult(1, asked, new int[asked.length]);
+                AppFlow.idle(200);
+                for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                    images = a instanceof ImageListActivity ? a : images;
+                }
+            }
             RecyclerView grid = images.findViewById(R.id.rv_image);
             if (i == 0) {
                 // Each cell shows its image's thumbnail; Glide decodes it on its own threads.
