@@ -21,6 +21,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import twofactor.authentication.password.manager.authenticationapp.AppcompanyCommon.PrefManager;
@@ -222,6 +226,23 @@ public class TokensTest {
         SystemClock.setCurrentTimeMillis(45000);
         AppFlow.idle(200);
         assertEquals("287082", code(0));
+        // Coming back to the list rebinds its rows; each row keeps one ticker.
+        back();
+        back();
+        assertEquals(2, tickers());
+    }
+
+    /** The row tickers queued on the main looper. */
+    static int tickers() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int n = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            n += m.getTarget() != null && m.getTarget().getClass().getSimpleName().equals("Ticker") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

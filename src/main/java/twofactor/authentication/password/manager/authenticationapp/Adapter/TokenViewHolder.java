@@ -60,6 +60,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
     LinearLayout llTokenOption;
     ProgressTextView mCode1;
     private Token mToken;
+    private Ticker mTicker;
 
     public TokenViewHolder(View view) {
         super(view);
@@ -268,8 +269,13 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
             circular_progress.setVisibility(View.GONE);
         }
 
-        // Starts a new ticker that keeps this row's code and progress current.
-        new Ticker(this, mRoot, dbHelper, sharedPrefUtil).start();
+        // Starts a new ticker that keeps this row's code and progress current, and stops the one
+        // that an earlier bind of this row started.
+        if (mTicker != null) {
+            mTicker.stop();
+        }
+        mTicker = new Ticker(this, mRoot, dbHelper, sharedPrefUtil);
+        mTicker.start();
     }
 
     /**
@@ -374,18 +380,18 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Handler that calls updateProgress every 100 ms on the looper of the thread that created it.
-     * It holds the view weakly, so once the view is collected the loop stops rescheduling. The
-     * holder itself is held strongly.
+     * It holds the view and the holder weakly, so once the row is collected the loop stops
+     * rescheduling.
      */
     private static class Ticker extends Handler {
         private final WeakReference<View> mReference;
-        private final TokenViewHolder mHolder;
+        private final WeakReference<TokenViewHolder> mHolder;
         DBHelper dbHelper;
         SharedPrefUtil sharedPrefUtil;
 
         public Ticker(TokenViewHolder holder, View view, DBHelper mdbHelper, SharedPrefUtil msharedPrefUtil) {
             mReference = new WeakReference<>(view);
-            mHolder = holder;
+            mHolder = new WeakReference<>(holder);
             dbHelper = mdbHelper;
             sharedPrefUtil = msharedPrefUtil;
         }
@@ -393,8 +399,9 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void handleMessage(Message msg) {
             // When the view is gone, no new message is posted and the cycle ends.
-            if (mReference.get() != null) {
-                mHolder.updateProgress(dbHelper, sharedPrefUtil);
+            TokenViewHolder holder = mHolder.get();
+            if (mReference.get() != null && holder != null) {
+                holder.updateProgress(dbHelper, sharedPrefUtil);
                 start();
             }
         }
