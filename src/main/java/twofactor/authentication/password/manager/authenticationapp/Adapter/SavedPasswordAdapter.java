@@ -115,9 +115,15 @@ public class SavedPasswordAdapter extends RecyclerView.Adapter<SavedPasswordAdap
             @Override
             public void onClick(View v) {
                 // The database row goes first, then the list entry. A full refresh then rebinds
-                // every row so the date headers next to the removed row are recomputed.
-                dbHelper.deletePassword(dataSet.get(listPosition).getId());
-                dataSet.remove(listPosition);
+                // every row so the date headers next to the removed row are recomputed. The row's
+                // current position is used, and none is known between that refresh and the next
+                // layout, so a second quick tap then deletes nothing.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                dbHelper.deletePassword(dataSet.get(position).getId());
+                dataSet.remove(position);
                 notifyDataSetChanged();
             }
         });
