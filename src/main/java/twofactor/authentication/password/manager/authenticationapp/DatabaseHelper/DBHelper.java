@@ -171,6 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 genHistory.setIsFavourite(isFaviouate);
                 lstPassword.add(genHistory);
             }
+            cr.close();
         }
         return lstPassword;
     }
