@@ -35,6 +35,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import twofactor.authentication.password.manager.authenticationapp.Adapter.ImageListAdapter;
@@ -181,8 +182,10 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
         Bitmap bitmap = null;
         try {
             // decodeStream returns null for data it cannot decode, which falls to the not-found
-            // toast below.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(arrayList.get(position)));
+            // toast below. The stream is closed once it is read.
+            try (InputStream in = getContentResolver().openInputStream(arrayList.get(position))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
 
             String readQRCode;
 
