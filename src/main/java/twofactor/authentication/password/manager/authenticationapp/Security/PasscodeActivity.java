@@ -101,10 +101,10 @@ public class PasscodeActivity extends AppCompatActivity {
             finish();
         } else {
             if (backFlag) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(PasscodeActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                startActivity(new Intent(PasscodeActivity.this, MainActivity.class));
+                startActivity(intent);
                 finish();
             }
         }
