@@ -55,6 +55,8 @@ public class PreloadAdsClass {
         if (Inter_Failed == 0) {
             if (interstitialAd != null) {
                 interstitialAd.show(ac);
+                // An interstitial shows once; the load below brings the next one.
+                interstitialAd = null;
             }
         }
         // Reloads even when nothing was shown, so a failed load is retried on the next call.
