@@ -243,10 +243,11 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     /**
      * Each validator only checks for non-empty text. On failure it makes its error label visible
-     * (0 is View.VISIBLE), and nothing here hides the label again later.
+     * (0 is View.VISIBLE), and on success it hides the label again.
      */
     public boolean validCardPIN() {
         if (this.edCardPin.getText().length() > 0) {
+            this.tvCardPinError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvCardPinError.setVisibility(0);
@@ -255,6 +256,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public boolean validCardCVV() {
         if (this.edCardCVV.getText().length() > 0) {
+            this.tvCardCVVError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvCardCVVError.setVisibility(0);
@@ -263,6 +265,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public boolean validCardExMonth() {
         if (this.edExMonth.getText().length() > 0) {
+            this.tvExMonthError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvExMonthError.setVisibility(0);
@@ -271,6 +274,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public boolean validCardNumber() {
         if (this.edCardNumber.getText().length() > 0) {
+            this.tvCardNumberError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvCardNumberError.setVisibility(0);
@@ -279,6 +283,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public boolean validCardHolderName() {
         if (this.edCardHolderName.getText().length() > 0) {
+            this.tvCardHolderError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvCardHolderError.setVisibility(0);
@@ -287,6 +292,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public boolean validTitle() {
         if (this.edTitle.getText().length() > 0) {
+            this.tvTitleError.setVisibility(View.INVISIBLE);
             return true;
         }
         this.tvTitleError.setVisibility(0);
