@@ -684,11 +684,11 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
 
                 if (!isPin) {
                     tvCardPIN.setText(savedCardModelList.get(pos).getCardPin());
-                    ivCardPINHide.setImageResource(R.drawable.show_pass);
+                    ivCardPINHide.setImageResource(R.drawable.ic_hide_token);
                     isPin = true;
                 } else {
                     tvCardPIN.setText(star);
-                    ivCardPINHide.setImageResource(R.drawable.ic_hide_token);
+                    ivCardPINHide.setImageResource(R.drawable.show_pass);
                     isPin = false;
                 }
             }
