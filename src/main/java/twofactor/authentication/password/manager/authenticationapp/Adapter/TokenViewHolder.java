@@ -146,7 +146,10 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         // The set holds ids of tokens whose icon failed to load, so a rebind skips the network
         // load and goes straight to the letter icon.
         if (set.contains(token.getId())) {
-            // Known to be missing; use text instead.
+            // Known to be missing; use text instead. A recycled row drops the image it showed and
+            // its pending load, so neither comes back over the letter.
+            picasso.cancelRequest(mIvIcon);
+            mIvIcon.setImageDrawable(null);
             bindTextIcon(primaryText);
         } else {
             bindAppIcon(picasso, token, primaryText, set);
