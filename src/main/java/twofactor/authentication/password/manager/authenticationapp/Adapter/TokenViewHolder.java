@@ -231,6 +231,8 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
                 tokenActionListener.share(mRoot.getContext(), token, getAdapterPosition());
             }
         });
+        // The icon shows the action that the stored hidden state leaves available.
+        imgHideShow.setImageResource(dbHelper.isTokenHidden(token.getSecret()) ? R.drawable.eye_password_show_new : R.drawable.ic_hide_token);
         imgHideShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
