@@ -164,7 +164,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
                     // The listener is asked for the next counter value first, so showNewHOTP shows
                     // the new code at once instead of waiting for the next tick.
                     tokenActionListener.onNewHOTPRequested(token);
-                    showNewHOTP(token);
+                    showNewHOTP(dbHelper, sharedPrefUtil);
                     ObjectAnimator anim = ObjectAnimator.ofFloat(v, "rotation", 360f, 0f);
                     anim.setDuration(500);
                     anim.start();
@@ -360,9 +360,9 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void showNewHOTP(Token token) {
-        mCode.setText(token.getCode());
-        mCode1.setText(token.getCode());
+    private void showNewHOTP(DBHelper dbHelper, SharedPrefUtil sharedPrefUtil) {
+        // The same text as each tick, so a hidden code stays masked and the spacing is kept.
+        updateProgress(dbHelper, sharedPrefUtil);
     }
 
     /**
