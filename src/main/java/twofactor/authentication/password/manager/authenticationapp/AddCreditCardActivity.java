@@ -1,11 +1,13 @@
 package twofactor.authentication.password.manager.authenticationapp;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -130,7 +132,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
                 // The type is saved from this label, so it must show the stored one.
                 this.tvCardType.setText(this.savedCardModel.getCardType());
             } else {
-                Toast.makeText(getApplicationContext(), "No details available", 0).show();
+                Toast.makeText(getApplicationContext(), "No details available", Toast.LENGTH_SHORT).show();
                 // finish() only schedules the close, so the lines below still run and the button
                 // label is set even in this case.
                 finish();
@@ -178,13 +180,13 @@ public class AddCreditCardActivity extends AppCompatActivity {
                 savedCardModel.setCardCreatedDate("" + timestamp);
                 if (AddCreditCardActivity.this.actionMode.equals("Add")) {
                     AddCreditCardActivity.this.dbHelper.insertCard(savedCardModel);
-                    Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Save Card", 0).show();
+                    Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Save Card", Toast.LENGTH_SHORT).show();
                     AddCreditCardActivity.this.finish();
                     return;
                 }
                 // The row is chosen by the id passed in. The new model is given no id here.
                 AddCreditCardActivity.this.dbHelper.updateCard(savedCardModel, String.valueOf(AddCreditCardActivity.this.cardId));
-                Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Update Card", 0).show();
+                Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Update Card", Toast.LENGTH_SHORT).show();
                 AddCreditCardActivity.this.finish();
             }
         });
@@ -198,12 +200,11 @@ public class AddCreditCardActivity extends AppCompatActivity {
 
     public void selectCardTypeOption() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_card_type);
-        // A colour of 0 is fully transparent, so only the dialog layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the dialog layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout llVisa = (LinearLayout) dialog.findViewById(R.id.llVisa);
         LinearLayout llRupay = (LinearLayout) dialog.findViewById(R.id.llRupay);
         LinearLayout llMasterCard = (LinearLayout) dialog.findViewById(R.id.llMasterCard);
@@ -242,15 +243,15 @@ public class AddCreditCardActivity extends AppCompatActivity {
     }
 
     /**
-     * Each validator only checks for non-empty text. On failure it makes its error label visible
-     * (0 is View.VISIBLE), and on success it hides the label again.
+     * Each validator only checks for non-empty text. On failure it makes its error label visible,
+     * and on success it hides the label again.
      */
     public boolean validCardPIN() {
         if (this.edCardPin.getText().length() > 0) {
             this.tvCardPinError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvCardPinError.setVisibility(0);
+        this.tvCardPinError.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -259,7 +260,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             this.tvCardCVVError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvCardCVVError.setVisibility(0);
+        this.tvCardCVVError.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -268,7 +269,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             this.tvExMonthError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvExMonthError.setVisibility(0);
+        this.tvExMonthError.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -277,7 +278,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             this.tvCardNumberError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvCardNumberError.setVisibility(0);
+        this.tvCardNumberError.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -286,7 +287,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             this.tvCardHolderError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvCardHolderError.setVisibility(0);
+        this.tvCardHolderError.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -295,7 +296,7 @@ public class AddCreditCardActivity extends AppCompatActivity {
             this.tvTitleError.setVisibility(View.INVISIBLE);
             return true;
         }
-        this.tvTitleError.setVisibility(0);
+        this.tvTitleError.setVisibility(View.VISIBLE);
         return false;
     }
 

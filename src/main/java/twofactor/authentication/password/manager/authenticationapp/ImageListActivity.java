@@ -174,8 +174,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
     }
 
     /**
-     * Decodes the tapped image; on an otpauth: payload it returns it under extra_qr with result -1
-     * (RESULT_OK) and closes.
+     * Decodes the tapped image; on an otpauth: payload it returns it under extra_qr with
+     * RESULT_OK and closes.
      */
     @Override
     public void onClick(View view, int position) {
@@ -200,7 +200,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
 
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("extra_qr", readQRCode);
-                        setResult(-1, returnIntent);
+                        setResult(RESULT_OK, returnIntent);
                         finish();
 
                     } else {

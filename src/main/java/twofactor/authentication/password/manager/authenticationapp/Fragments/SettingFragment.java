@@ -271,7 +271,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // NEW_TASK opens the store page in its own task rather than on top of this
                     // activity's stack.

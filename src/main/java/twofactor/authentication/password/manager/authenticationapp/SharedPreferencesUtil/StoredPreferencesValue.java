@@ -13,25 +13,25 @@ public class StoredPreferencesValue {
     public static final String APP_PASSWORD = "APP_PASSWORD";
 
     public static void setSecurityQuesAns(Context ctx, String ans) {
-        SharedPreferences pref = ctx.getSharedPreferences("sq", 0); // 0 - for private mode
+        SharedPreferences pref = ctx.getSharedPreferences("sq", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("ans", ans);
         editor.apply();
     }
 
     public static String getSecurityQuesAns(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences("sq", 0); // 0 - for private mode
+        SharedPreferences pref = ctx.getSharedPreferences("sq", Context.MODE_PRIVATE);
         // Returns "0" when no answer is stored, so a stored answer of "0" reads the same as none.
         return pref.getString("ans", "0");
     }
 
     public static int getSecurityQue(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences("sq", 0); // 0 - for private mode
+        SharedPreferences pref = ctx.getSharedPreferences("sq", Context.MODE_PRIVATE);
         return pref.getInt("que", 0);
     }
 
     public static void setSecurityQue(Context ctx, int que) {
-        SharedPreferences pref = ctx.getSharedPreferences("sq", 0); // 0 - for private mode
+        SharedPreferences pref = ctx.getSharedPreferences("sq", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("que", que);
         editor.apply();
