@@ -74,14 +74,14 @@ public class AddCreditCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_credit_card);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setOverflowIcon(getDrawable(R.drawable.ic_more_black));
         this.prefManager = new PrefManager(this);
-        this.adLayout = (RelativeLayout) findViewById(R.id.adView);
+        this.adLayout = findViewById(R.id.adView);
         // A banner is added only when isActive_adMob is set and IsLifeTime and IsYearly are not
         // both true.
         if ((!this.prefManager.IsLifeTime() || !this.prefManager.IsYearly()) && AppCompany_const.isActive_adMob) {
@@ -93,23 +93,23 @@ public class AddCreditCardActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
         this.dbHelper = new DBHelper(getApplicationContext());
-        this.edTitle = (EditText) findViewById(R.id.edTitle);
-        this.edCardHolderName = (EditText) findViewById(R.id.edCardHolderName);
-        this.edCardNumber = (EditText) findViewById(R.id.edCardNumber);
-        this.edExMonth = (EditText) findViewById(R.id.edExMonth);
-        this.edCardCVV = (EditText) findViewById(R.id.edCardCVV);
-        this.edCardPin = (EditText) findViewById(R.id.edCardPin);
-        this.edNote = (EditText) findViewById(R.id.edNote);
-        this.tvTitleError = (TextView) findViewById(R.id.tvTitleError);
-        this.tvCardHolderError = (TextView) findViewById(R.id.tvCardHolderError);
-        this.tvCardNumberError = (TextView) findViewById(R.id.tvCardNumberError);
-        this.tvExMonthError = (TextView) findViewById(R.id.tvExMonthError);
-        this.tvCardCVVError = (TextView) findViewById(R.id.tvCardCVVError);
-        this.tvCardPinError = (TextView) findViewById(R.id.tvCardPinError);
-        this.tvCardType = (TextView) findViewById(R.id.tvCardType);
-        this.btnAddCard = (LinearLayout) findViewById(R.id.btnAddCard);
-        this.txtAdd = (TextView) findViewById(R.id.txtAdd);
-        this.rlSelectCardType = (RelativeLayout) findViewById(R.id.rlSelectCardType);
+        this.edTitle = findViewById(R.id.edTitle);
+        this.edCardHolderName = findViewById(R.id.edCardHolderName);
+        this.edCardNumber = findViewById(R.id.edCardNumber);
+        this.edExMonth = findViewById(R.id.edExMonth);
+        this.edCardCVV = findViewById(R.id.edCardCVV);
+        this.edCardPin = findViewById(R.id.edCardPin);
+        this.edNote = findViewById(R.id.edNote);
+        this.tvTitleError = findViewById(R.id.tvTitleError);
+        this.tvCardHolderError = findViewById(R.id.tvCardHolderError);
+        this.tvCardNumberError = findViewById(R.id.tvCardNumberError);
+        this.tvExMonthError = findViewById(R.id.tvExMonthError);
+        this.tvCardCVVError = findViewById(R.id.tvCardCVVError);
+        this.tvCardPinError = findViewById(R.id.tvCardPinError);
+        this.tvCardType = findViewById(R.id.tvCardType);
+        this.btnAddCard = findViewById(R.id.btnAddCard);
+        this.txtAdd = findViewById(R.id.txtAdd);
+        this.rlSelectCardType = findViewById(R.id.rlSelectCardType);
         this.actionMode = getIntent().getStringExtra("actionMode");
         // The "actionMode" extra must be present. Any value other than "Add" is treated as an edit
         // of the card named by the "id" extra.
@@ -205,10 +205,10 @@ public class AddCreditCardActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_card_type);
         // A transparent window, so only the dialog layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout llVisa = (LinearLayout) dialog.findViewById(R.id.llVisa);
-        LinearLayout llRupay = (LinearLayout) dialog.findViewById(R.id.llRupay);
-        LinearLayout llMasterCard = (LinearLayout) dialog.findViewById(R.id.llMasterCard);
-        LinearLayout llAmericanExpress = (LinearLayout) dialog.findViewById(R.id.llAmericanExpress);
+        LinearLayout llVisa = dialog.findViewById(R.id.llVisa);
+        LinearLayout llRupay = dialog.findViewById(R.id.llRupay);
+        LinearLayout llMasterCard = dialog.findViewById(R.id.llMasterCard);
+        LinearLayout llAmericanExpress = dialog.findViewById(R.id.llAmericanExpress);
         llVisa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -436,9 +436,9 @@ public class AddIdentityActivity extends AppCompatActivity {
         // A transparent window background lets the dialog layout's own shape show without the
         // default frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout llMale = (LinearLayout) dialog.findViewById(R.id.llMale);
-        LinearLayout llFemale = (LinearLayout) dialog.findViewById(R.id.llFemale);
-        LinearLayout llOther = (LinearLayout) dialog.findViewById(R.id.llOther);
+        LinearLayout llMale = dialog.findViewById(R.id.llMale);
+        LinearLayout llFemale = dialog.findViewById(R.id.llFemale);
+        LinearLayout llOther = dialog.findViewById(R.id.llOther);
 
         llMale.setOnClickListener(new View.OnClickListener() {
             @Override

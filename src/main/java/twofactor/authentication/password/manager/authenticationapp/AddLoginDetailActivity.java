@@ -71,7 +71,7 @@ public class AddLoginDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_login_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -81,7 +81,7 @@ public class AddLoginDetailActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
 
 
-        adViewLayout = (RelativeLayout) findViewById(R.id.adView);
+        adViewLayout = findViewById(R.id.adView);
         // The banner is added unless both IsLifeTime() and IsYearly() return true, and only while
         // isActive_adMob is on.
         if (!prefManager.IsLifeTime() || !prefManager.IsYearly()) {

@@ -69,7 +69,7 @@ public class AddNoteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_note);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -78,7 +78,7 @@ public class AddNoteActivity extends AppCompatActivity {
 
         prefManager = new PrefManager(this);
 
-        adViewLayout = (RelativeLayout) findViewById(R.id.adView);
+        adViewLayout = findViewById(R.id.adView);
         // The banner is added unless both IsLifeTime() and IsYearly() return true, and only while
         // isActive_adMob is on.
         if (!prefManager.IsLifeTime() || !prefManager.IsYearly()) {

@@ -28,13 +28,13 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_use);
 
-        viewPagerContainer = (ViewPager) findViewById(R.id.viewPagerContainer);
-        txtNext = (TextView) findViewById(R.id.txtNext);
+        viewPagerContainer = findViewById(R.id.viewPagerContainer);
+        txtNext = findViewById(R.id.txtNext);
         adapter = new HelpAdapter(getSupportFragmentManager());
         viewPagerContainer.setAdapter(adapter);
 
-        btnNext = (LinearLayout) findViewById(R.id.btnNext);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        btnNext = findViewById(R.id.btnNext);
+        tabLayout = findViewById(R.id.tab_layout);
         // Passing true makes the tabs rebuild whenever the adapter's page set changes.
         tabLayout.setupWithViewPager(viewPagerContainer, true);
         btnNext.setOnClickListener(new View.OnClickListener() {

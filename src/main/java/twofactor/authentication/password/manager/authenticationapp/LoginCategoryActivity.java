@@ -54,7 +54,7 @@ public class LoginCategoryActivity extends AppCompatActivity implements OnItemCl
         int widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // Pixels divided by density give dp, e.g. 1080 px at density 2.625 gives 411 dp.
-        int adWidth = (int) (((float) widthPixels) / density);
+        int adWidth = (int) (widthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -92,7 +92,7 @@ public class LoginCategoryActivity extends AppCompatActivity implements OnItemCl
 
         rvLoginCategory.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rvLoginCategory.setItemAnimator(new DefaultItemAnimator());
-        loginCategoryAdapter = new LoginCategoryAdapter(LoginCategoryActivity.this, loginCategoryModelList, (OnItemClickListener) LoginCategoryActivity.this);
+        loginCategoryAdapter = new LoginCategoryAdapter(LoginCategoryActivity.this, loginCategoryModelList, LoginCategoryActivity.this);
         rvLoginCategory.setAdapter(loginCategoryAdapter);
 
     }

@@ -67,9 +67,9 @@ public class LoginCategoryAdapter extends RecyclerView.Adapter<LoginCategoryAdap
 
             super(view);
 
-            ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvCategoryURL = (TextView) view.findViewById(R.id.tvCategoryURL);
+            ivLogo = view.findViewById(R.id.ivLogo);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvCategoryURL = view.findViewById(R.id.tvCategoryURL);
             rlMain=view.findViewById(R.id.rlMain);
 
             // Clicks are taken on rlMain, not on the whole item view.

@@ -86,9 +86,9 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
 
             super(view);
 
-            tvCardDetail = (TextView) view.findViewById(R.id.tvCardDetail);
-            tvCardNumber = (TextView) view.findViewById(R.id.tvCardNumber);
-            tvCreatedDate = (TextView) view.findViewById(R.id.tvCreatedDate);
+            tvCardDetail = view.findViewById(R.id.tvCardDetail);
+            tvCardNumber = view.findViewById(R.id.tvCardNumber);
+            tvCreatedDate = view.findViewById(R.id.tvCreatedDate);
             rlCardMain = view.findViewById(R.id.rlCardMain);
 
             rlCardMain.setOnClickListener(this);

@@ -86,9 +86,9 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
 
             super(view);
 
-            tvIdentityName = (TextView) view.findViewById(R.id.tvIdentityName);
-            tvEmail = (TextView) view.findViewById(R.id.tvEmail);
-            tvCreatedDate = (TextView) view.findViewById(R.id.tvCreatedDate);
+            tvIdentityName = view.findViewById(R.id.tvIdentityName);
+            tvEmail = view.findViewById(R.id.tvEmail);
+            tvCreatedDate = view.findViewById(R.id.tvCreatedDate);
             rlIdentityMain = view.findViewById(R.id.rlIdentityMain);
 
             rlIdentityMain.setOnClickListener(this);

@@ -92,10 +92,10 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
 
             super(view);
 
-            tvAccountName = (TextView) view.findViewById(R.id.tvAccountName);
-            tvURL = (TextView) view.findViewById(R.id.tvURL);
-            tvCreatedDate = (TextView) view.findViewById(R.id.tvCreatedDate);
-            ivLoginLogo = (ImageView) view.findViewById(R.id.ivLoginLogo);
+            tvAccountName = view.findViewById(R.id.tvAccountName);
+            tvURL = view.findViewById(R.id.tvURL);
+            tvCreatedDate = view.findViewById(R.id.tvCreatedDate);
+            ivLoginLogo = view.findViewById(R.id.ivLoginLogo);
             rlMainLogin = view.findViewById(R.id.rlMainLogin);
 
             rlMainLogin.setOnClickListener(this);

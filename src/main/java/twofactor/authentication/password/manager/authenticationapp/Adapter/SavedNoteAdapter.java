@@ -86,9 +86,9 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
 
             super(view);
 
-            tvNoteTitle = (TextView) view.findViewById(R.id.tvNoteTitle);
-            tvNoteDesc = (TextView) view.findViewById(R.id.tvNoteDesc);
-            tvCreatedDate = (TextView) view.findViewById(R.id.tvCreatedDate);
+            tvNoteTitle = view.findViewById(R.id.tvNoteTitle);
+            tvNoteDesc = view.findViewById(R.id.tvNoteDesc);
+            tvCreatedDate = view.findViewById(R.id.tvCreatedDate);
             rlNoteMain = view.findViewById(R.id.rlNoteMain);
 
             rlNoteMain.setOnClickListener(this);

@@ -85,33 +85,33 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
         dbHelper = new DBHelper(getActivity());
-        cvLoginPassword = (MaterialCardView) view.findViewById(R.id.cvLoginPassword);
-        llLoginHideView = (LinearLayout) view.findViewById(R.id.llLoginHideView);
-        rlLoginPasswordClick = (RelativeLayout) view.findViewById(R.id.rlLoginPasswordClick);
+        cvLoginPassword = view.findViewById(R.id.cvLoginPassword);
+        llLoginHideView = view.findViewById(R.id.llLoginHideView);
+        rlLoginPasswordClick = view.findViewById(R.id.rlLoginPasswordClick);
 
-        cvCreditCard = (MaterialCardView) view.findViewById(R.id.cvCreditCard);
-        rlCreditCardClick = (RelativeLayout) view.findViewById(R.id.rlCreditCardClick);
-        llCreditCardHideView = (LinearLayout) view.findViewById(R.id.llCreditCardHideView);
+        cvCreditCard = view.findViewById(R.id.cvCreditCard);
+        rlCreditCardClick = view.findViewById(R.id.rlCreditCardClick);
+        llCreditCardHideView = view.findViewById(R.id.llCreditCardHideView);
 
-        cvIdentity = (MaterialCardView) view.findViewById(R.id.cvIdentity);
-        rlIdentityClick = (RelativeLayout) view.findViewById(R.id.rlIdentityClick);
-        llIdentityHideView = (LinearLayout) view.findViewById(R.id.llIdentityHideView);
+        cvIdentity = view.findViewById(R.id.cvIdentity);
+        rlIdentityClick = view.findViewById(R.id.rlIdentityClick);
+        llIdentityHideView = view.findViewById(R.id.llIdentityHideView);
 
-        cvNote = (MaterialCardView) view.findViewById(R.id.cvNote);
-        rlNoteClick = (RelativeLayout) view.findViewById(R.id.rlNoteClick);
-        llNoteHideView = (LinearLayout) view.findViewById(R.id.llNoteHideView);
+        cvNote = view.findViewById(R.id.cvNote);
+        rlNoteClick = view.findViewById(R.id.rlNoteClick);
+        llNoteHideView = view.findViewById(R.id.llNoteHideView);
 
-        tvAccountPasswordCount = (TextView) view.findViewById(R.id.tvAccountPasswordCount);
-        rvSavedPassword = (RecyclerView) view.findViewById(R.id.rvSavedPassword);
+        tvAccountPasswordCount = view.findViewById(R.id.tvAccountPasswordCount);
+        rvSavedPassword = view.findViewById(R.id.rvSavedPassword);
 
-        rvSavedNote = (RecyclerView) view.findViewById(R.id.rvSavedNote);
-        tvNoteCount = (TextView) view.findViewById(R.id.tvNoteCount);
+        rvSavedNote = view.findViewById(R.id.rvSavedNote);
+        tvNoteCount = view.findViewById(R.id.tvNoteCount);
 
-        rvSavedIdentity = (RecyclerView) view.findViewById(R.id.rvSavedIdentity);
-        tvIdentityCount = (TextView) view.findViewById(R.id.tvIdentityCount);
+        rvSavedIdentity = view.findViewById(R.id.rvSavedIdentity);
+        tvIdentityCount = view.findViewById(R.id.tvIdentityCount);
 
-        rvSavedCreditCard = (RecyclerView) view.findViewById(R.id.rvSavedCreditCard);
-        tvCreditCardCount = (TextView) view.findViewById(R.id.tvCreditCardCount);
+        rvSavedCreditCard = view.findViewById(R.id.rvSavedCreditCard);
+        tvCreditCardCount = view.findViewById(R.id.tvCreditCardCount);
 
         // Each section list gets its own vertical layout manager and the default item animator. A
         // RecyclerView without a layout manager lays out no rows.
@@ -127,7 +127,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         rvSavedCreditCard.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSavedCreditCard.setItemAnimator(new DefaultItemAnimator());
 
-        btnAddPassword = (LinearLayout) view.findViewById(R.id.btnAddPassword);
+        btnAddPassword = view.findViewById(R.id.btnAddPassword);
         btnAddPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,10 +135,10 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
             }
         });
 
-        img_login_expand = (ImageView) view.findViewById(R.id.img_login_expand);
-        img_card_expand = (ImageView) view.findViewById(R.id.img_card_expand);
-        img_identity_expand = (ImageView) view.findViewById(R.id.img_identity_expand);
-        img_note_expand = (ImageView) view.findViewById(R.id.img_note_expand);
+        img_login_expand = view.findViewById(R.id.img_login_expand);
+        img_card_expand = view.findViewById(R.id.img_card_expand);
+        img_identity_expand = view.findViewById(R.id.img_identity_expand);
+        img_note_expand = view.findViewById(R.id.img_note_expand);
 
         // These checks match each arrow to the section's starting visibility from the layout, so
         // an open section shows the "expand less" arrow.
@@ -353,7 +353,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnClose);
+        ImageView btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -362,10 +362,10 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
             }
         });
 
-        LinearLayout btnLogin = (LinearLayout) dialog.findViewById(R.id.btnLogin);
-        LinearLayout btnCreditCard = (LinearLayout) dialog.findViewById(R.id.btnCreditCard);
-        LinearLayout btnIdentity = (LinearLayout) dialog.findViewById(R.id.btnIdentity);
-        LinearLayout btnNote = (LinearLayout) dialog.findViewById(R.id.btnNote);
+        LinearLayout btnLogin = dialog.findViewById(R.id.btnLogin);
+        LinearLayout btnCreditCard = dialog.findViewById(R.id.btnCreditCard);
+        LinearLayout btnIdentity = dialog.findViewById(R.id.btnIdentity);
+        LinearLayout btnNote = dialog.findViewById(R.id.btnNote);
 
         // Each option logs an analytics event, with the tapped view's id as its parameter. It then
         // closes the chooser before opening the activity, so the dialog is not left on screen
@@ -460,22 +460,22 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         viewDialog.setContentView(R.layout.dialog_view_login_details);
         viewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvUserName = (TextView) viewDialog.findViewById(R.id.tvUserName);
-        TextView tvCreatedDate = (TextView) viewDialog.findViewById(R.id.tvCreatedDate);
-        TextView tvPassword = (TextView) viewDialog.findViewById(R.id.tvPassword);
-        TextView tvURL = (TextView) viewDialog.findViewById(R.id.tvURL);
-        TextView tvNote = (TextView) viewDialog.findViewById(R.id.tvNote);
-        TextView tvAccountName = (TextView) viewDialog.findViewById(R.id.tvAccountName);
+        TextView tvUserName = viewDialog.findViewById(R.id.tvUserName);
+        TextView tvCreatedDate = viewDialog.findViewById(R.id.tvCreatedDate);
+        TextView tvPassword = viewDialog.findViewById(R.id.tvPassword);
+        TextView tvURL = viewDialog.findViewById(R.id.tvURL);
+        TextView tvNote = viewDialog.findViewById(R.id.tvNote);
+        TextView tvAccountName = viewDialog.findViewById(R.id.tvAccountName);
 
-        ImageView ivCopyUserName = (ImageView) viewDialog.findViewById(R.id.ivUserCopy);
-        ImageView ivPassHide = (ImageView) viewDialog.findViewById(R.id.ivPassHide);
-        ImageView ivCopyURL = (ImageView) viewDialog.findViewById(R.id.ivCopyURL);
-        ImageView ivOpenURL = (ImageView) viewDialog.findViewById(R.id.ivUrlOpen);
-        ImageView ivClose = (ImageView) viewDialog.findViewById(R.id.ivClose);
-        ImageView ivThumb = (ImageView) viewDialog.findViewById(R.id.ivThumb);
+        ImageView ivCopyUserName = viewDialog.findViewById(R.id.ivUserCopy);
+        ImageView ivPassHide = viewDialog.findViewById(R.id.ivPassHide);
+        ImageView ivCopyURL = viewDialog.findViewById(R.id.ivCopyURL);
+        ImageView ivOpenURL = viewDialog.findViewById(R.id.ivUrlOpen);
+        ImageView ivClose = viewDialog.findViewById(R.id.ivClose);
+        ImageView ivThumb = viewDialog.findViewById(R.id.ivThumb);
 
-        LinearLayout btnEdit = (LinearLayout) viewDialog.findViewById(R.id.btnEdit);
-        LinearLayout btnDelete = (LinearLayout) viewDialog.findViewById(R.id.btnDelete);
+        LinearLayout btnEdit = viewDialog.findViewById(R.id.btnEdit);
+        LinearLayout btnDelete = viewDialog.findViewById(R.id.btnDelete);
 
         // The edit screen is handed the stored id, not the list position, together with actionMode
         // "Edit". Changes made there reach this list through the reload in onResume.
@@ -598,14 +598,14 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         viewDialog.setContentView(R.layout.dialog_view_credit_card);
         viewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvCreatedDate = (TextView) viewDialog.findViewById(R.id.tvCreatedDate);
-        ImageView ivClose = (ImageView) viewDialog.findViewById(R.id.ivClose);
+        TextView tvCreatedDate = viewDialog.findViewById(R.id.tvCreatedDate);
+        ImageView ivClose = viewDialog.findViewById(R.id.ivClose);
 
         // The created date is formatted as soon as the dialog is built, so an unparsable stored
         // value fails before any listener is attached.
         tvCreatedDate.setText(convertDate(savedCardModelList.get(pos).getCardCreatedDate()));
-        LinearLayout btnEdit = (LinearLayout) viewDialog.findViewById(R.id.btnEdit);
-        LinearLayout btnDelete = (LinearLayout) viewDialog.findViewById(R.id.btnDelete);
+        LinearLayout btnEdit = viewDialog.findViewById(R.id.btnEdit);
+        LinearLayout btnDelete = viewDialog.findViewById(R.id.btnDelete);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -650,22 +650,22 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
             star = star + "*";
         }
 
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tvTitle);
-        TextView tvCardHolderName = (TextView) viewDialog.findViewById(R.id.tvCardHolderName);
-        TextView tvCardNumber = (TextView) viewDialog.findViewById(R.id.tvCardNumber);
-        TextView tvCardType = (TextView) viewDialog.findViewById(R.id.tvCardType);
-        TextView tvExpiryMonth = (TextView) viewDialog.findViewById(R.id.tvExpiryMonth);
-        TextView tvCVV = (TextView) viewDialog.findViewById(R.id.tvCVV);
-        TextView tvCardPIN = (TextView) viewDialog.findViewById(R.id.tvCardPIN);
-        TextView tvNote = (TextView) viewDialog.findViewById(R.id.tvNote);
+        TextView tvTitle = viewDialog.findViewById(R.id.tvTitle);
+        TextView tvCardHolderName = viewDialog.findViewById(R.id.tvCardHolderName);
+        TextView tvCardNumber = viewDialog.findViewById(R.id.tvCardNumber);
+        TextView tvCardType = viewDialog.findViewById(R.id.tvCardType);
+        TextView tvExpiryMonth = viewDialog.findViewById(R.id.tvExpiryMonth);
+        TextView tvCVV = viewDialog.findViewById(R.id.tvCVV);
+        TextView tvCardPIN = viewDialog.findViewById(R.id.tvCardPIN);
+        TextView tvNote = viewDialog.findViewById(R.id.tvNote);
 
-        ImageView ivCardHolderNameCopy = (ImageView) viewDialog.findViewById(R.id.ivCardHolderNameCopy);
-        ImageView ivCardNumberCopy = (ImageView) viewDialog.findViewById(R.id.ivCardNumberCopy);
-        ImageView ivCardPINCopy = (ImageView) viewDialog.findViewById(R.id.ivCardPINCopy);
+        ImageView ivCardHolderNameCopy = viewDialog.findViewById(R.id.ivCardHolderNameCopy);
+        ImageView ivCardNumberCopy = viewDialog.findViewById(R.id.ivCardNumberCopy);
+        ImageView ivCardPINCopy = viewDialog.findViewById(R.id.ivCardPINCopy);
 
         // The PIN starts masked, and ivCardPINHide is the only control that reveals it in this
         // dialog. The copy button copies the real PIN either way.
-        ImageView ivCardPINHide = (ImageView) viewDialog.findViewById(R.id.ivCardPINHide);
+        ImageView ivCardPINHide = viewDialog.findViewById(R.id.ivCardPINHide);
 
         tvTitle.setText(savedCardModelList.get(pos).getCardTitle());
         tvCardHolderName.setText(savedCardModelList.get(pos).getCardHolderName());
@@ -731,12 +731,12 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         viewDialog.setContentView(R.layout.dialog_view_identity);
         viewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvCreatedDate = (TextView) viewDialog.findViewById(R.id.tvCreatedDate);
+        TextView tvCreatedDate = viewDialog.findViewById(R.id.tvCreatedDate);
 
-        ImageView ivClose = (ImageView) viewDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = viewDialog.findViewById(R.id.ivClose);
         tvCreatedDate.setText(convertDate(savedIdentityModelList.get(pos).getCreatedDate()));
-        LinearLayout btnEdit = (LinearLayout) viewDialog.findViewById(R.id.btnEdit);
-        LinearLayout btnDelete = (LinearLayout) viewDialog.findViewById(R.id.btnDelete);
+        LinearLayout btnEdit = viewDialog.findViewById(R.id.btnEdit);
+        LinearLayout btnDelete = viewDialog.findViewById(R.id.btnDelete);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -773,18 +773,18 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
             }
         });
 
-        TextView tvName = (TextView) viewDialog.findViewById(R.id.tvName);
-        TextView tvGender = (TextView) viewDialog.findViewById(R.id.tvGender);
-        TextView tvBirthday = (TextView) viewDialog.findViewById(R.id.tvBirthday);
-        TextView tvOccupation = (TextView) viewDialog.findViewById(R.id.tvOccupation);
-        TextView tvCompany = (TextView) viewDialog.findViewById(R.id.tvCompany);
-        TextView tvDepartment = (TextView) viewDialog.findViewById(R.id.tvDepartment);
-        TextView tvJobTitle = (TextView) viewDialog.findViewById(R.id.tvJobTitle);
-        TextView tvAddress = (TextView) viewDialog.findViewById(R.id.tvAddress);
-        TextView tvEmail = (TextView) viewDialog.findViewById(R.id.tvEmail);
-        TextView tvMobileNo = (TextView) viewDialog.findViewById(R.id.tvMobileNo);
-        TextView tvHomePhone = (TextView) viewDialog.findViewById(R.id.tvHomePhone);
-        TextView tvNote = (TextView) viewDialog.findViewById(R.id.tvNote);
+        TextView tvName = viewDialog.findViewById(R.id.tvName);
+        TextView tvGender = viewDialog.findViewById(R.id.tvGender);
+        TextView tvBirthday = viewDialog.findViewById(R.id.tvBirthday);
+        TextView tvOccupation = viewDialog.findViewById(R.id.tvOccupation);
+        TextView tvCompany = viewDialog.findViewById(R.id.tvCompany);
+        TextView tvDepartment = viewDialog.findViewById(R.id.tvDepartment);
+        TextView tvJobTitle = viewDialog.findViewById(R.id.tvJobTitle);
+        TextView tvAddress = viewDialog.findViewById(R.id.tvAddress);
+        TextView tvEmail = viewDialog.findViewById(R.id.tvEmail);
+        TextView tvMobileNo = viewDialog.findViewById(R.id.tvMobileNo);
+        TextView tvHomePhone = viewDialog.findViewById(R.id.tvHomePhone);
+        TextView tvNote = viewDialog.findViewById(R.id.tvNote);
 
         // First, middle and last names are joined with single spaces. An empty middle name
         // therefore leaves two spaces, e.g. "Ann  Lee".
@@ -812,14 +812,14 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         viewDialog.setContentView(R.layout.dialog_view_note);
         viewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvCreatedDate = (TextView) viewDialog.findViewById(R.id.tvCreatedDate);
+        TextView tvCreatedDate = viewDialog.findViewById(R.id.tvCreatedDate);
 
-        ImageView ivClose = (ImageView) viewDialog.findViewById(R.id.ivClose);
-        ImageView ivNoteCopy = (ImageView) viewDialog.findViewById(R.id.ivNoteCopy);
+        ImageView ivClose = viewDialog.findViewById(R.id.ivClose);
+        ImageView ivNoteCopy = viewDialog.findViewById(R.id.ivNoteCopy);
         tvCreatedDate.setText(convertDate(savedNoteModelList.get(pos).getCreatedDate()));
 
-        LinearLayout btnEdit = (LinearLayout) viewDialog.findViewById(R.id.btnEdit);
-        LinearLayout btnDelete = (LinearLayout) viewDialog.findViewById(R.id.btnDelete);
+        LinearLayout btnEdit = viewDialog.findViewById(R.id.btnEdit);
+        LinearLayout btnDelete = viewDialog.findViewById(R.id.btnDelete);
 
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -865,8 +865,8 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
             }
         });
 
-        TextView tvTitle = (TextView) viewDialog.findViewById(R.id.tvTitle);
-        TextView tvNote = (TextView) viewDialog.findViewById(R.id.tvNote);
+        TextView tvTitle = viewDialog.findViewById(R.id.tvTitle);
+        TextView tvNote = viewDialog.findViewById(R.id.tvNote);
 
         tvTitle.setText(savedNoteModelList.get(pos).getTitle());
         tvNote.setText(savedNoteModelList.get(pos).getNote());

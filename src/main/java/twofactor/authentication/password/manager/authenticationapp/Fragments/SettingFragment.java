@@ -255,7 +255,7 @@ public class SettingFragment extends Fragment {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Authenticator App Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + (getActivity()).getPackageName());
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Authenticator App Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
 

@@ -26,7 +26,7 @@ public class PasscodeActivity extends AppCompatActivity {
         from_setting = getIntent().getBooleanExtra(FROM_SETTING, false);
 
         passcode = StoredPreferencesValue.getPassword("APP_PASSWORD", PasscodeActivity.this);
-        PasscodeView passcodeView = (PasscodeView) findViewById(R.id.passcodeView);
+        PasscodeView passcodeView = findViewById(R.id.passcodeView);
         passcodeView.setPasscodeLength(4);
 
         if (type == 1 || type == 2 || type == 4) {

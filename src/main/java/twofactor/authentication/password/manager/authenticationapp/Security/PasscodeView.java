@@ -72,27 +72,27 @@ public class PasscodeView extends FrameLayout implements View.OnClickListener {
     }
 
     private void init() {
-        parentViews = (CoordinatorLayout) findViewById(R.id.parentViews);
-        imgLockIcon = (AppCompatImageView) findViewById(R.id.imgLockIcon);
-        layout_psd = (ViewGroup) findViewById(R.id.layout_psd);
-        tv_input_tip = (TextView) findViewById(R.id.tv_input_tip);
-        forgetPasscodeTv = (TextView) findViewById(R.id.forgetPasscodeTv);
+        parentViews = findViewById(R.id.parentViews);
+        imgLockIcon = findViewById(R.id.imgLockIcon);
+        layout_psd = findViewById(R.id.layout_psd);
+        tv_input_tip = findViewById(R.id.tv_input_tip);
+        forgetPasscodeTv = findViewById(R.id.forgetPasscodeTv);
         cursor = findViewById(R.id.cursor);
         setTiptext();
 
-        txtNum0 = (TextView) findViewById(R.id.number0);
-        txtNum1 = (TextView) findViewById(R.id.number1);
-        txtNum2 = (TextView) findViewById(R.id.number2);
-        txtNum3 = (TextView) findViewById(R.id.number3);
-        txtNum4 = (TextView) findViewById(R.id.number4);
-        txtNum5 = (TextView) findViewById(R.id.number5);
-        txtNum6 = (TextView) findViewById(R.id.number6);
-        txtNum7 = (TextView) findViewById(R.id.number7);
-        txtNum8 = (TextView) findViewById(R.id.number8);
-        txtNum9 = (TextView) findViewById(R.id.number9);
+        txtNum0 = findViewById(R.id.number0);
+        txtNum1 = findViewById(R.id.number1);
+        txtNum2 = findViewById(R.id.number2);
+        txtNum3 = findViewById(R.id.number3);
+        txtNum4 = findViewById(R.id.number4);
+        txtNum5 = findViewById(R.id.number5);
+        txtNum6 = findViewById(R.id.number6);
+        txtNum7 = findViewById(R.id.number7);
+        txtNum8 = findViewById(R.id.number8);
+        txtNum9 = findViewById(R.id.number9);
 
-        numberOK = (ImageView) findViewById(R.id.numberOK);
-        numberB = (ImageView) findViewById(R.id.numberB);
+        numberOK = findViewById(R.id.numberOK);
+        numberB = findViewById(R.id.numberB);
 
         txtNum0.setOnClickListener(this);
         txtNum1.setOnClickListener(this);

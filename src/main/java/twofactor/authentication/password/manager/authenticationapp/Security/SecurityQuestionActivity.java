@@ -34,7 +34,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_securityquestion);
         security_question_activity = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -47,9 +47,9 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         page = getIntent().getStringExtra("page");
         passcode = getIntent().getStringExtra("passcode");
 
-        spin = (Spinner) findViewById(R.id.spin);
-        edt_answer = (EditText) findViewById(R.id.edt_answer);
-        btnOk = (MaterialButton) findViewById(R.id.btnOk);
+        spin = findViewById(R.id.spin);
+        edt_answer = findViewById(R.id.edt_answer);
+        btnOk = findViewById(R.id.btnOk);
 
         spin.setAdapter(new ArrayAdapter(SecurityQuestionActivity.this, R.layout.spinerlayout, question));
         btnOk.setOnClickListener(new View.OnClickListener() {
