@@ -138,7 +138,7 @@ public class AddLoginDetailActivity extends AppCompatActivity {
                 // Only the first returned row is used if several match.
                 accountLoginModel = accountLoginModels.get(0);
                 // Logo and type are not on the form; keep the stored ones, or the update blanks them.
-                icon = accountLoginModel.getLogonName();
+                icon = accountLoginModel.getLogoName();
                 category = accountLoginModel.getAccountType();
 
                 edAccountName.setText(accountLoginModel.getAccountName());
@@ -178,7 +178,7 @@ public class AddLoginDetailActivity extends AppCompatActivity {
                     model.setPassword(edPassword.getText().toString());
                     model.setAccountSite(edURL.getText().toString());
                     model.setNote(edNote.getText().toString());
-                    model.setLogonName(icon);
+                    model.setLogoName(icon);
                     model.setAccountType(category);
                     model.setCreatedDate("" + time);
 

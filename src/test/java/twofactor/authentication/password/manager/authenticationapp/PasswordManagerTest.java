@@ -83,7 +83,7 @@ public class PasswordManagerTest {
         View row = row(main.get(), R.id.rvSavedPassword, 0);
         assertEquals("Google", text(row, R.id.tvAccountName));
         assertEquals("ann", text(row, R.id.tvURL));
-        assertEquals("google", db.getAllLoginPassword().get(0).getLogonName());
+        assertEquals("google", db.getAllLoginPassword().get(0).getLogoName());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class PasswordManagerTest {
         back();
         assertEquals("(1)", text(main.get(), R.id.tvAccountPasswordCount));
         assertEquals("bob", text(row(main.get(), R.id.rvSavedPassword, 0), R.id.tvURL));
-        assertEquals("google", db.getAllLoginPassword().get(0).getLogonName());
+        assertEquals("google", db.getAllLoginPassword().get(0).getLogoName());
     }
 
     @Test
@@ -465,7 +465,7 @@ public class PasswordManagerTest {
         m.setPassword("abc123");
         m.setAccountSite("https://www.google.com");
         m.setNote("");
-        m.setLogonName("google");
+        m.setLogoName("google");
         m.setAccountType(name);
         m.setCreatedDate("86400000");
         db.insertAccountLogin(m);

@@ -50,9 +50,9 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
         holder.tvAccountName.setText(folderModelList.get(position).getAccountName());
         // tvURL is filled with the user name, not a URL field.
         holder.tvURL.setText(folderModelList.get(position).getUserName());
-        // getLogonName is an asset file name without extension: a value X loads
+        // getLogoName is an asset file name without extension: a value X loads
         // assets/icon_image/X.png.
-        Glide.with(context).load("file:///android_asset/icon_image/"+folderModelList.get(position).getLogonName()+".png").into(holder.ivLoginLogo);
+        Glide.with(context).load("file:///android_asset/icon_image/"+folderModelList.get(position).getLogoName()+".png").into(holder.ivLoginLogo);
         holder.tvCreatedDate.setText(convertDate(folderModelList.get(position).getCreatedDate()));
     }
 

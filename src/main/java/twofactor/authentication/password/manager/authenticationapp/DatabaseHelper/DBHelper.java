@@ -197,7 +197,7 @@ public class DBHelper extends SQLiteOpenHelper {
         cv.put(LOGIN_ACCOUNT_PASSWORD, login.getPassword());
         cv.put(LOGIN_ACCOUNT_URL, login.getAccountSite());
         cv.put(LOGIN_ACCOUNT_NOTE, login.getNote());
-        cv.put(LOGIN_ACCOUNT_LOGO_NAME, login.getLogonName());
+        cv.put(LOGIN_ACCOUNT_LOGO_NAME, login.getLogoName());
         cv.put(LOGIN_ACCOUNT_TYPE, login.getAccountType());
         cv.put(LOGIN_ACCOUNT_CREATED_DATE, login.getCreatedDate());
 
@@ -212,7 +212,7 @@ public class DBHelper extends SQLiteOpenHelper {
         cv.put(LOGIN_ACCOUNT_PASSWORD, login.getPassword());
         cv.put(LOGIN_ACCOUNT_URL, login.getAccountSite());
         cv.put(LOGIN_ACCOUNT_NOTE, login.getNote());
-        cv.put(LOGIN_ACCOUNT_LOGO_NAME, login.getLogonName());
+        cv.put(LOGIN_ACCOUNT_LOGO_NAME, login.getLogoName());
         cv.put(LOGIN_ACCOUNT_TYPE, login.getAccountType());
         cv.put(LOGIN_ACCOUNT_CREATED_DATE, login.getCreatedDate());
 
@@ -360,7 +360,7 @@ public class DBHelper extends SQLiteOpenHelper {
             login.setPassword(cursor.getString(3));
             login.setAccountSite(cursor.getString(4));
             login.setNote(cursor.getString(5));
-            login.setLogonName(cursor.getString(6));
+            login.setLogoName(cursor.getString(6));
             login.setAccountType(cursor.getString(7));
             login.setCreatedDate(cursor.getString(8));
 
@@ -387,7 +387,7 @@ public class DBHelper extends SQLiteOpenHelper {
             login.setPassword(cursor.getString(3));
             login.setAccountSite(cursor.getString(4));
             login.setNote(cursor.getString(5));
-            login.setLogonName(cursor.getString(6));
+            login.setLogoName(cursor.getString(6));
             login.setAccountType(cursor.getString(7));
             login.setCreatedDate(cursor.getString(8));
 

@@ -580,9 +580,9 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         tvURL.setText(accountLoginModelList.get(pos).getAccountSite());
         tvNote.setText(accountLoginModelList.get(pos).getNote());
 
-        // The thumbnail is loaded from the app's assets as icon_image/<logonName>.png, so the
-        // logon name must match an asset file name exactly, including case.
-        Glide.with(getActivity()).load("file:///android_asset/icon_image/" + accountLoginModelList.get(pos).getLogonName() + ".png").into(ivThumb);
+        // The thumbnail is loaded from the app's assets as icon_image/<logoName>.png, so the
+        // logo name must match an asset file name exactly, including case.
+        Glide.with(getActivity()).load("file:///android_asset/icon_image/" + accountLoginModelList.get(pos).getLogoName() + ".png").into(ivThumb);
         viewDialog.show();
     }
 

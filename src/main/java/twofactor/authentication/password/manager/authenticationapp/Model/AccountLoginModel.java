@@ -3,7 +3,7 @@ package twofactor.authentication.password.manager.authenticationapp.Model;
 public class AccountLoginModel {
 
     int id;
-    String accountName, userName, password, accountSite, note, logonName, accountType, createdDate;
+    String accountName, userName, password, accountSite, note, logoName, accountType, createdDate;
 
     public int getId() {
         return id;
@@ -53,12 +53,12 @@ public class AccountLoginModel {
         this.note = note;
     }
 
-    public String getLogonName() {
-        return logonName;
+    public String getLogoName() {
+        return logoName;
     }
 
-    public void setLogonName(String logonName) {
-        this.logonName = logonName;
+    public void setLogoName(String logoName) {
+        this.logoName = logoName;
     }
 
     public String getAccountType() {
