@@ -133,14 +133,14 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public Boolean addPassword(String argAccountName,String argPasswordData,String argSavedDate, String argSavedTime , int isFaviouate){
+    public Boolean addPassword(String argAccountName,String argPasswordData,String argSavedDate, String argSavedTime , int isFavourite){
         SQLiteDatabase db=getWritableDatabase();
         ContentValues cv=new ContentValues();
         cv.put("ACCOUNT_NAME",argAccountName);
         cv.put("PASSWORD_DATA",argPasswordData);
         cv.put("SAVED_DATE", argSavedDate);
         cv.put("SAVED_TIME", argSavedTime);
-        cv.put("ISFAVOURITE",isFaviouate);
+        cv.put("ISFAVOURITE",isFavourite);
         long returnedResult=db.insert(TABLE_NAME_PASSWORD,null,cv);
         db.close();
         if (returnedResult==-1){
@@ -157,19 +157,19 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cr!=null){
             while (cr.moveToNext()){
                 int id=cr.getInt(cr.getColumnIndex("ID"));
-                String saved_date=cr.getString(cr.getColumnIndex("ACCOUNT_NAME"));
-                String saved_time=cr.getString(cr.getColumnIndex("PASSWORD_DATA"));
-                String g_type=cr.getString(cr.getColumnIndex("SAVED_DATE"));
-                String g_value=cr.getString(cr.getColumnIndex("SAVED_TIME"));
-                int isFaviouate=cr.getInt(cr.getColumnIndex("ISFAVOURITE"));
-                PasswordModel genHistory=new PasswordModel();
-                genHistory.setId(id);
-                genHistory.setPasswordAccount(saved_date);
-                genHistory.setPasswordData(saved_time);
-                genHistory.setSavedDate(g_type);
-                genHistory.setSavedTime(g_value);
-                genHistory.setIsFavourite(isFaviouate);
-                lstPassword.add(genHistory);
+                String accountName=cr.getString(cr.getColumnIndex("ACCOUNT_NAME"));
+                String passwordData=cr.getString(cr.getColumnIndex("PASSWORD_DATA"));
+                String savedDate=cr.getString(cr.getColumnIndex("SAVED_DATE"));
+                String savedTime=cr.getString(cr.getColumnIndex("SAVED_TIME"));
+                int isFavourite=cr.getInt(cr.getColumnIndex("ISFAVOURITE"));
+                PasswordModel passwordModel=new PasswordModel();
+                passwordModel.setId(id);
+                passwordModel.setPasswordAccount(accountName);
+                passwordModel.setPasswordData(passwordData);
+                passwordModel.setSavedDate(savedDate);
+                passwordModel.setSavedTime(savedTime);
+                passwordModel.setIsFavourite(isFavourite);
+                lstPassword.add(passwordModel);
             }
             cr.close();
         }
