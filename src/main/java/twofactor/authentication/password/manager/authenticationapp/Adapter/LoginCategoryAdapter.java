@@ -24,12 +24,12 @@ import twofactor.authentication.password.manager.authenticationapp.R;
  * construction. The list is read directly, so changes need a notify call.
  */
 public class LoginCategoryAdapter extends RecyclerView.Adapter<LoginCategoryAdapter.GalleryHolder> {
-    List<LoginCategoryModel> folderModelList;
+    List<LoginCategoryModel> loginCategoryModelList;
     OnItemClickListener onItemClickListener;
     Context context;
 
-    public LoginCategoryAdapter(Context context, List<LoginCategoryModel> folderModelList, OnItemClickListener onItemClickListener) {
-        this.folderModelList = folderModelList;
+    public LoginCategoryAdapter(Context context, List<LoginCategoryModel> loginCategoryModelList, OnItemClickListener onItemClickListener) {
+        this.loginCategoryModelList = loginCategoryModelList;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -45,16 +45,16 @@ public class LoginCategoryAdapter extends RecyclerView.Adapter<LoginCategoryAdap
     @Override
     public void onBindViewHolder(@NonNull GalleryHolder holder, int position) {
 
-        holder.tvTitle.setText(folderModelList.get(position).getCategoryName());
-        holder.tvCategoryURL.setText(folderModelList.get(position).getCategoryURL());
+        holder.tvTitle.setText(loginCategoryModelList.get(position).getCategoryName());
+        holder.tvCategoryURL.setText(loginCategoryModelList.get(position).getCategoryURL());
         // The logo value is an asset file name without extension: a value X loads
         // assets/icon_image/X.png.
-        Glide.with(context).load("file:///android_asset/icon_image/"+folderModelList.get(position).getCategoryLogo()+".png").into(holder.ivLogo);
+        Glide.with(context).load("file:///android_asset/icon_image/"+loginCategoryModelList.get(position).getCategoryLogo()+".png").into(holder.ivLogo);
     }
 
     @Override
     public int getItemCount() {
-        return folderModelList.size();
+        return loginCategoryModelList.size();
     }
 
     public class GalleryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -24,12 +24,12 @@ import twofactor.authentication.password.manager.authenticationapp.R;
  * with the caller, so edits there need a notify call.
  */
 public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.ViewHolder> {
-    List<SavedCardModel> folderModelList;
+    List<SavedCardModel> savedCardModelList;
     OnItemClickListener onItemClickListener;
     Context context;
 
-    public SavedCardAdapter(Context context, List<SavedCardModel> folderModelList, OnItemClickListener onItemClickListener) {
-        this.folderModelList = folderModelList;
+    public SavedCardAdapter(Context context, List<SavedCardModel> savedCardModelList, OnItemClickListener onItemClickListener) {
+        this.savedCardModelList = savedCardModelList;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -46,9 +46,9 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
 
         // The two fields are joined with " - ", so an empty holder name still leaves the
         // separator.
-        holder.tvCardDetail.setText(folderModelList.get(position).getCardTitle() + " - " + folderModelList.get(position).getCardHolderName());
-        holder.tvCardNumber.setText(folderModelList.get(position).getCardNumber());
-        holder.tvCreatedDate.setText(convertDate(folderModelList.get(position).getCardCreatedDate()));
+        holder.tvCardDetail.setText(savedCardModelList.get(position).getCardTitle() + " - " + savedCardModelList.get(position).getCardHolderName());
+        holder.tvCardNumber.setText(savedCardModelList.get(position).getCardNumber());
+        holder.tvCreatedDate.setText(convertDate(savedCardModelList.get(position).getCardCreatedDate()));
     }
 
     /**
@@ -74,7 +74,7 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
 
     @Override
     public int getItemCount() {
-        return folderModelList.size();
+        return savedCardModelList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

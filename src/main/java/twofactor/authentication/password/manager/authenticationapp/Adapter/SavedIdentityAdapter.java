@@ -24,12 +24,12 @@ import twofactor.authentication.password.manager.authenticationapp.R;
  * so the caller must notify after edits.
  */
 public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdapter.ViewHolder> {
-    List<SaveIdentityModel> folderModelList;
+    List<SaveIdentityModel> savedIdentityModelList;
     OnItemClickListener onItemClickListener;
     Context context;
 
-    public SavedIdentityAdapter(Context context, List<SaveIdentityModel> folderModelList, OnItemClickListener onItemClickListener) {
-        this.folderModelList = folderModelList;
+    public SavedIdentityAdapter(Context context, List<SaveIdentityModel> savedIdentityModelList, OnItemClickListener onItemClickListener) {
+        this.savedIdentityModelList = savedIdentityModelList;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -46,9 +46,9 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
 
         // The parts are joined with single spaces, so an empty middle name leaves two spaces
         // between the first and last name.
-        holder.tvIdentityName.setText(folderModelList.get(position).getFirstName() + " " + folderModelList.get(position).getMiddleName()+" "+folderModelList.get(position).getLastName());
-        holder.tvEmail.setText(folderModelList.get(position).getEmail());
-        holder.tvCreatedDate.setText(convertDate(folderModelList.get(position).getCreatedDate()));
+        holder.tvIdentityName.setText(savedIdentityModelList.get(position).getFirstName() + " " + savedIdentityModelList.get(position).getMiddleName()+" "+savedIdentityModelList.get(position).getLastName());
+        holder.tvEmail.setText(savedIdentityModelList.get(position).getEmail());
+        holder.tvCreatedDate.setText(convertDate(savedIdentityModelList.get(position).getCreatedDate()));
     }
 
     /**
@@ -74,7 +74,7 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
 
     @Override
     public int getItemCount() {
-        return folderModelList.size();
+        return savedIdentityModelList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

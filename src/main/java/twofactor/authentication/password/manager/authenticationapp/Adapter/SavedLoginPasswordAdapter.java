@@ -27,12 +27,12 @@ import twofactor.authentication.password.manager.authenticationapp.R;
  * held by reference, so callers must notify after edits.
  */
 public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPasswordAdapter.ViewHolder> {
-    List<AccountLoginModel> folderModelList;
+    List<AccountLoginModel> accountLoginModelList;
     OnItemClickListener onItemClickListener;
     Context context;
 
-    public SavedLoginPasswordAdapter(Context context, List<AccountLoginModel> folderModelList, OnItemClickListener onItemClickListener) {
-        this.folderModelList = folderModelList;
+    public SavedLoginPasswordAdapter(Context context, List<AccountLoginModel> accountLoginModelList, OnItemClickListener onItemClickListener) {
+        this.accountLoginModelList = accountLoginModelList;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -47,13 +47,13 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        holder.tvAccountName.setText(folderModelList.get(position).getAccountName());
+        holder.tvAccountName.setText(accountLoginModelList.get(position).getAccountName());
         // tvURL is filled with the user name, not a URL field.
-        holder.tvURL.setText(folderModelList.get(position).getUserName());
+        holder.tvURL.setText(accountLoginModelList.get(position).getUserName());
         // getLogoName is an asset file name without extension: a value X loads
         // assets/icon_image/X.png.
-        Glide.with(context).load("file:///android_asset/icon_image/"+folderModelList.get(position).getLogoName()+".png").into(holder.ivLoginLogo);
-        holder.tvCreatedDate.setText(convertDate(folderModelList.get(position).getCreatedDate()));
+        Glide.with(context).load("file:///android_asset/icon_image/"+accountLoginModelList.get(position).getLogoName()+".png").into(holder.ivLoginLogo);
+        holder.tvCreatedDate.setText(convertDate(accountLoginModelList.get(position).getCreatedDate()));
     }
 
     /**
@@ -79,7 +79,7 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
 
     @Override
     public int getItemCount() {
-        return folderModelList.size();
+        return accountLoginModelList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

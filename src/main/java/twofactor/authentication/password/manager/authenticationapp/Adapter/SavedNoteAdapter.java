@@ -24,12 +24,12 @@ import twofactor.authentication.password.manager.authenticationapp.R;
  * callers must notify the adapter after changing it.
  */
 public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.ViewHolder> {
-    List<SavedNoteModel> folderModelList;
+    List<SavedNoteModel> savedNoteModelList;
     OnItemClickListener onItemClickListener;
     Context context;
 
-    public SavedNoteAdapter(Context context, List<SavedNoteModel> folderModelList, OnItemClickListener onItemClickListener) {
-        this.folderModelList = folderModelList;
+    public SavedNoteAdapter(Context context, List<SavedNoteModel> savedNoteModelList, OnItemClickListener onItemClickListener) {
+        this.savedNoteModelList = savedNoteModelList;
         this.context = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -45,9 +45,9 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        holder.tvNoteTitle.setText(folderModelList.get(position).getTitle());
-        holder.tvNoteDesc.setText(folderModelList.get(position).getNote());
-        holder.tvCreatedDate.setText(convertDate(folderModelList.get(position).getCreatedDate()));
+        holder.tvNoteTitle.setText(savedNoteModelList.get(position).getTitle());
+        holder.tvNoteDesc.setText(savedNoteModelList.get(position).getNote());
+        holder.tvCreatedDate.setText(convertDate(savedNoteModelList.get(position).getCreatedDate()));
     }
 
 
@@ -74,7 +74,7 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
 
     @Override
     public int getItemCount() {
-        return folderModelList.size();
+        return savedNoteModelList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
