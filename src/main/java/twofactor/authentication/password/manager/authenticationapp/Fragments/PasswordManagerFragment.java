@@ -377,12 +377,12 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
                 params.putInt("ACIAuthPassMgrTabLoginBtnClickId", view.getId());
                 mFirebaseAnalytics.logEvent("ACIAuthPassMgrTabLoginBtnClick", params);
                 dialog.dismiss();
-                Intent passwordGenerator = new Intent(getActivity(), LoginCategoryActivity.class);
+                Intent intent = new Intent(getActivity(), LoginCategoryActivity.class);
                 // CLEAR_TOP means that if this activity is already in the task, the activities
                 // above it are finished and the existing one comes to the front, rather than a
                 // second copy being stacked.
-                passwordGenerator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(passwordGenerator);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         btnCreditCard.setOnClickListener(new View.OnClickListener() {
@@ -392,12 +392,12 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
                 params.putInt("ACIAuthPassMgrTabCardBtnClickId", view.getId());
                 mFirebaseAnalytics.logEvent("ACIAuthPassMgrTabCardBtnClick", params);
                 dialog.dismiss();
-                Intent passwordGenerator = new Intent(getActivity(), AddCreditCardActivity.class);
+                Intent intent = new Intent(getActivity(), AddCreditCardActivity.class);
                 // The "actionMode" extra tells the target activity whether to create a new entry
                 // ("Add") or load one by "id" ("Edit").
-                passwordGenerator.putExtra("actionMode", "Add");
-                passwordGenerator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(passwordGenerator);
+                intent.putExtra("actionMode", "Add");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         btnIdentity.setOnClickListener(new View.OnClickListener() {
@@ -407,10 +407,10 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
                 params.putInt("ACIAuthPassMgrTabIdentityBtnClickId", view.getId());
                 mFirebaseAnalytics.logEvent("ACIAuthPassMgrTabIdentityBtnClick", params);
                 dialog.dismiss();
-                Intent passwordGenerator = new Intent(getActivity(), AddIdentityActivity.class);
-                passwordGenerator.putExtra("actionMode", "Add");
-                passwordGenerator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(passwordGenerator);
+                Intent intent = new Intent(getActivity(), AddIdentityActivity.class);
+                intent.putExtra("actionMode", "Add");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         btnNote.setOnClickListener(new View.OnClickListener() {
@@ -420,10 +420,10 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
                 params.putInt("ACIAuthPassMgrTabNoteBtnClickId", view.getId());
                 mFirebaseAnalytics.logEvent("ACIAuthPassMgrTabNoteBtnClick", params);
                 dialog.dismiss();
-                Intent passwordGenerator = new Intent(getActivity(), AddNoteActivity.class);
-                passwordGenerator.putExtra("actionMode", "Add");
-                passwordGenerator.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(passwordGenerator);
+                Intent intent = new Intent(getActivity(), AddNoteActivity.class);
+                intent.putExtra("actionMode", "Add");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -481,11 +481,11 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         // "Edit". Changes made there reach this list through the reload in onResume.
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
 
                 viewDialog.dismiss();
                 Bundle params = new Bundle();
-                params.putInt("ACIAuthPassMgrTabLoginDetailClickId", view1.getId());
+                params.putInt("ACIAuthPassMgrTabLoginDetailClickId", view.getId());
                 mFirebaseAnalytics.logEvent("ACIAuthPassMgrTabLoginDetailClick", params);
                 Intent toEdit = new Intent(getActivity(), AddLoginDetailActivity.class);
                 toEdit.putExtra("id", accountLoginModelList.get(pos).getId());
@@ -499,7 +499,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         // dialog was opened for. The count label is then recomputed from the new list size.
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 viewDialog.dismiss();
                 dbHelper.deleteAccountLogin(String.valueOf(accountLoginModelList.get(pos).getId()));
                 accountLoginModelList.remove(pos);
