@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,8 +78,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        Drawable upArrow = getDrawable(R.drawable.ic_more_black);
-        toolbar.setOverflowIcon(upArrow);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.ic_more_black));
 
         rv_image = findViewById(R.id.rv_image);
         rv_image.setLayoutManager(new GridLayoutManager(ImageListActivity.this, 4));

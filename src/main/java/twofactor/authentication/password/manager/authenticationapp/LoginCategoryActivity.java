@@ -1,7 +1,6 @@
 package twofactor.authentication.password.manager.authenticationapp;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -40,7 +39,7 @@ import twofactor.authentication.password.manager.authenticationapp.OnItemClickLi
 public class LoginCategoryActivity extends AppCompatActivity implements OnItemClickListener {
     RecyclerView rvLoginCategory;
     List<LoginCategoryModel> loginCategoryModelList = new ArrayList<>();
-    RelativeLayout layout_2;
+    RelativeLayout adViewLayout;
     PrefManager prefManager;
     LoginCategoryAdapter loginCategoryAdapter;
 
@@ -70,20 +69,19 @@ public class LoginCategoryActivity extends AppCompatActivity implements OnItemCl
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        Drawable upArrow = getDrawable(R.drawable.ic_more_black);
-        toolbar.setOverflowIcon(upArrow);
+        toolbar.setOverflowIcon(getDrawable(R.drawable.ic_more_black));
 
         prefManager = new PrefManager(this);
-        layout_2 = findViewById(R.id.adView);
+        adViewLayout = findViewById(R.id.adView);
         // The banner is added unless both IsLifeTime and IsYearly are true, and only while
         // isActive_adMob is set.
         if ((!prefManager.IsLifeTime() || !prefManager.IsYearly()) && AppCompany_const.isActive_adMob) {
-            AdView mAdView2 = new AdView(this);
-            mAdView2.setAdSize(getAdSize());
-            mAdView2.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
-            layout_2.addView(mAdView2);
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(getAdSize());
+            mAdView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
+            adViewLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView2.loadAd(adRequest);
+            mAdView.loadAd(adRequest);
         }
         rvLoginCategory = findViewById(R.id.rvLoginCategory);
         // This list replaces the field's initial empty list and is the one the adapter and clicks
