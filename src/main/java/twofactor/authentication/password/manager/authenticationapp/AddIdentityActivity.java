@@ -186,7 +186,7 @@ public class AddIdentityActivity extends AppCompatActivity {
                 // birthday, home phone and note are never checked.
                 if (validFirstName() && validMiddleName() && validLastName() && validOccupation() &&
                         validCompany() && validDepartment() && validJobTitle() && validAddress() &&
-                        checkURLValidation() && validMobileNo()) {
+                        validEmail() && validMobileNo()) {
                     long currentMilisecond = System.currentTimeMillis();
 
                     //save identiy
@@ -485,7 +485,7 @@ public class AddIdentityActivity extends AppCompatActivity {
      * Checks the email field. It sets tvEmailError and returns false when the text does not fully
      * match the pattern, and empty text also fails the match.
      */
-    public boolean checkURLValidation() {
+    public boolean validEmail() {
 
         Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile( "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
 
