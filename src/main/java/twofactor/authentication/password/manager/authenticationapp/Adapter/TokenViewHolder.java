@@ -117,8 +117,8 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         }
         // Token space 0 shows the code as is, 1 spaces every digit, and any other value groups
         // digits in pairs.
-        mCode.setText(dbHelper.isTokenHidden(token.getSecret()) ? "Hidden" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addThreeSpace(token.getCode()) : addTwoSpace(token.getCode()))));
-        mCode1.setText(dbHelper.isTokenHidden(token.getSecret()) ? "Hidden" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addThreeSpace(token.getCode()) : addTwoSpace(token.getCode()))));
+        mCode.setText(dbHelper.isTokenHidden(token.getSecret()) ? "Hidden" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addOneSpace(token.getCode()) : addTwoSpace(token.getCode()))));
+        mCode1.setText(dbHelper.isTokenHidden(token.getSecret()) ? "Hidden" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addOneSpace(token.getCode()) : addTwoSpace(token.getCode()))));
         // TextView.setTextSize(float) reads the value in sp.
         mCode.setTextSize(sharedPrefUtil.getFontSize());
         mCode1.setTextSize(sharedPrefUtil.getFontSize());
@@ -295,7 +295,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
      * Spaces every character, e.g. "123456" becomes "1 2 3 4 5 6". Needs at least 5 characters or
      * substring throws.
      */
-    public String addThreeSpace(String str) {
+    public String addOneSpace(String str) {
         return str.substring(0, 1) + " " + str.substring(1, 2) + " " + str.substring(2, 3) + " " + str.substring(3, 4) + " " + str.substring(4, 5) + " " + str.substring(5);
     }
 
@@ -335,8 +335,8 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         if (token != null) {
             // Hidden tokens show "******" here, which replaces the "Hidden" text set in bind
             // within one 100 ms tick.
-            mCode.setText(dbHelper.isTokenHidden(token.getSecret()) ? "******" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addThreeSpace(token.getCode()) : addTwoSpace(token.getCode()))));
-            mCode1.setText(dbHelper.isTokenHidden(token.getSecret()) ? "******" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addThreeSpace(token.getCode()) : addTwoSpace(token.getCode()))));
+            mCode.setText(dbHelper.isTokenHidden(token.getSecret()) ? "******" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addOneSpace(token.getCode()) : addTwoSpace(token.getCode()))));
+            mCode1.setText(dbHelper.isTokenHidden(token.getSecret()) ? "******" : (sharedPrefUtil.getTokenSpace() == 0 ? token.getCode() : (sharedPrefUtil.getTokenSpace() == 1 ? addOneSpace(token.getCode()) : addTwoSpace(token.getCode()))));
 
             // Update progress bar.
             int remainingTime = mToken.getProgress();
