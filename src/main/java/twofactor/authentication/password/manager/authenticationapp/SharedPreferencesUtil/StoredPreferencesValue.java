@@ -40,16 +40,16 @@ public class StoredPreferencesValue {
     /**
      * The first argument is the key, for example APP_PASSWORD, and not the password itself.
      */
-    public static void setPassword(String password, String value, Context context) {
+    public static void setPassword(String key, String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(password, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public static String getPassword(String password, Context context) {
+    public static String getPassword(String key, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns an empty string when the key has no entry.
-        return prefs.getString(password, "");
+        return prefs.getString(key, "");
     }
 }
