@@ -104,9 +104,9 @@ public class SettingFragment extends Fragment {
 
         swPasscodeEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     String password = StoredPreferencesValue.getPassword("APP_PASSWORD", getActivity());
                     if (password.isEmpty()) {
                         // The enable flag is written as true below, before the passcode screen
@@ -375,11 +375,11 @@ public class SettingFragment extends Fragment {
 
         sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress maps to size by adding 12. For example, progress 6 gives 18, shown as
                 // "18.0" because currentTextSize is a float. Nothing is stored until OK is
                 // pressed.
-                currentTextSize = 12 + i;
+                currentTextSize = 12 + progress;
                 tvProgress.setText("" + currentTextSize);
             }
 
