@@ -43,17 +43,17 @@ public class CircleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
 
-        double mDiameter = getWidth() - getPaddingLeft() - getPaddingRight();
-        mDiameter *= 0.5;
+        double radiusX = getWidth() - getPaddingLeft() - getPaddingRight();
+        radiusX *= 0.5;
 
-        double mDiameterY = getHeight() - getPaddingTop() - getPaddingBottom();
-        mDiameterY *= 0.5;
+        double radiusY = getHeight() - getPaddingTop() - getPaddingBottom();
+        radiusY *= 0.5;
 
-        double mWidth = getPaddingLeft();
-        double mHeight = getPaddingTop();
+        double left = getPaddingLeft();
+        double top = getPaddingTop();
 
         mPaint.setColor(color);
 
-        canvas.drawCircle((int) (mWidth + mDiameter), (int) (mHeight + mDiameterY), (int) Math.min(mDiameter, mDiameterY), mPaint);
+        canvas.drawCircle((int) (left + radiusX), (int) (top + radiusY), (int) Math.min(radiusX, radiusY), mPaint);
     }
 }
