@@ -38,7 +38,7 @@ public class PasscodeActivity extends AppCompatActivity {
         passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
             @Override
             public void onForgetPass() {
-                callSecuriryActivity();
+                callSecurityActivity();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PasscodeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onConform(boolean correct, String number) {
+            public void onConfirm(boolean correct, String number) {
                 callSecurityActivity(number);
             }
 
@@ -65,7 +65,7 @@ public class PasscodeActivity extends AppCompatActivity {
         });
     }
 
-    private void callSecuriryActivity() {
+    private void callSecurityActivity() {
         Intent intent = new Intent(PasscodeActivity.this, SecurityQuestionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("page", "forget");

@@ -238,7 +238,7 @@ public class PasscodeView extends FrameLayout implements View.OnClickListener {
                 break;
             case 3:
                 if (equals(psdStr)) {
-                    listener.onConform(true, getPasscodeFromView());
+                    listener.onConfirm(true, getPasscodeFromView());
                 } else {
                     this.passcodeType = 3;
                     runWrongAnimation();
@@ -347,7 +347,7 @@ public class PasscodeView extends FrameLayout implements View.OnClickListener {
 
         public void onForgetPass();
 
-        public void onConform(boolean correct, String number);
+        public void onConfirm(boolean correct, String number);
     }
 
     private String getPasscodeFromView() {
