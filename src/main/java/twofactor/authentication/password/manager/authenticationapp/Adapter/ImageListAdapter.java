@@ -41,8 +41,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // attachToRoot is false because RecyclerView attaches item views itself; the parent only
         // supplies layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_list, parent, false);
-        ImageListHolder holder = new ImageListHolder(v);
-        return holder;
+        return new ImageListHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class LoginCategoryAdapter extends RecyclerView.Adapter<LoginCategoryAdap
     public GalleryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_login_category, parent, false);
-        GalleryHolder holder = new GalleryHolder(v);
-        return holder;
+        return new GalleryHolder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_card, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -56,8 +55,6 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
      * makes Long.parseLong throw, and binding the row fails.
      */
     public String convertDate(String dataTime) {
-        String date = null;
-
         // hh is the 12-hour clock and a the AM/PM marker, so 13:05 shows as 01:05 PM. Default
         // locale and time zone apply.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
@@ -67,9 +64,7 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.View
         System.out.println(milliSeconds);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        date = dateFormat.format(calendar.getTime());
-
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     @Override

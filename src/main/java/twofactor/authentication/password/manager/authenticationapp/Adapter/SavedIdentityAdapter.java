@@ -37,8 +37,7 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_identity, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -56,8 +55,6 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
      * NumberFormatException during binding.
      */
     public String convertDate(String dataTime) {
-        String date = null;
-
         // hh with a gives a 12-hour clock with an AM/PM marker: 00:30 shows as 12:30 AM. Default
         // locale and zone apply.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
@@ -67,9 +64,7 @@ public class SavedIdentityAdapter extends RecyclerView.Adapter<SavedIdentityAdap
         System.out.println(milliSeconds);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        date = dateFormat.format(calendar.getTime());
-
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     @Override

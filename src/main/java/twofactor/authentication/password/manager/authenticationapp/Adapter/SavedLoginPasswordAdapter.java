@@ -40,8 +40,7 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_login_password, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -61,8 +60,6 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
      * throw, and the row cannot bind.
      */
     public String convertDate(String dataTime) {
-        String date = null;
-
         // hh is the 12-hour clock and a the AM/PM marker, so 18:45 shows as 06:45 PM. The default
         // locale and time zone are used.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
@@ -72,9 +69,7 @@ public class SavedLoginPasswordAdapter extends RecyclerView.Adapter<SavedLoginPa
         System.out.println(milliSeconds);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        date = dateFormat.format(calendar.getTime());
-
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     @Override

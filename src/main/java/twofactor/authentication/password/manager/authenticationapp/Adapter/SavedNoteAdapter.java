@@ -38,8 +38,7 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_note, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -56,8 +55,6 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
      * Long.parseLong while the row is bound.
      */
     public String convertDate(String dataTime) {
-        String date = null;
-
         // hh is the 12-hour clock and a the AM/PM marker: 13:05 shows as 01:05 PM. Default locale
         // and zone apply.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
@@ -67,9 +64,7 @@ public class SavedNoteAdapter  extends RecyclerView.Adapter<SavedNoteAdapter.Vie
         System.out.println(milliSeconds);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        date = dateFormat.format(calendar.getTime());
-
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     @Override

@@ -64,9 +64,7 @@ public class SavedPasswordAdapter extends RecyclerView.Adapter<SavedPasswordAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_saved_password, parent, false);
 
-        SavedPasswordAdapter.MyViewHolder myViewHolder = new SavedPasswordAdapter.MyViewHolder(view);
-
-        return myViewHolder;
+        return new SavedPasswordAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -892,8 +892,7 @@ public class PasswordManagerFragment extends Fragment implements OnItemClickList
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millisecond);
 
-        String dateString = formatter.format(calendar.getTime());
-        return dateString;
+        return formatter.format(calendar.getTime());
 
     }
 
