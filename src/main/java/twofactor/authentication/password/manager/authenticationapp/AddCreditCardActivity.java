@@ -145,55 +145,55 @@ public class AddCreditCardActivity extends AppCompatActivity {
                 // Checks run from the bottom field upward and stop at the first empty one, so one
                 // click reveals at most one error label. To show every error at once, all six
                 // checks must run before returning.
-                if (!AddCreditCardActivity.this.validCardPIN()) {
+                if (!validCardPIN()) {
                     return;
                 }
-                if (!AddCreditCardActivity.this.validCardCVV()) {
+                if (!validCardCVV()) {
                     return;
                 }
-                if (!AddCreditCardActivity.this.validCardExMonth()) {
+                if (!validCardExMonth()) {
                     return;
                 }
-                if (!AddCreditCardActivity.this.validCardNumber()) {
+                if (!validCardNumber()) {
                     return;
                 }
-                if (!AddCreditCardActivity.this.validCardHolderName()) {
+                if (!validCardHolderName()) {
                     return;
                 }
-                if (!AddCreditCardActivity.this.validTitle()) {
+                if (!validTitle()) {
                     return;
                 }
                 // The timestamp is taken on every save, so an update also passes the current time
                 // as the created date.
                 long timestamp = System.currentTimeMillis();
                 SavedCardModel savedCardModel = new SavedCardModel();
-                savedCardModel.setCardTitle(AddCreditCardActivity.this.edTitle.getText().toString());
-                savedCardModel.setCardHolderName(AddCreditCardActivity.this.edCardHolderName.getText().toString());
-                savedCardModel.setCardNumber(AddCreditCardActivity.this.edCardNumber.getText().toString());
+                savedCardModel.setCardTitle(edTitle.getText().toString());
+                savedCardModel.setCardHolderName(edCardHolderName.getText().toString());
+                savedCardModel.setCardNumber(edCardNumber.getText().toString());
                 // The card type is copied from the label as displayed and is never validated.
                 // Whatever text the label holds before a type is picked is saved as well.
-                savedCardModel.setCardType(AddCreditCardActivity.this.tvCardType.getText().toString());
-                savedCardModel.setCardExpiryMonth(AddCreditCardActivity.this.edExMonth.getText().toString());
-                savedCardModel.setCardCVV(AddCreditCardActivity.this.edCardCVV.getText().toString());
-                savedCardModel.setCardPin(AddCreditCardActivity.this.edCardPin.getText().toString());
-                savedCardModel.setCardNote(AddCreditCardActivity.this.edNote.getText().toString());
+                savedCardModel.setCardType(tvCardType.getText().toString());
+                savedCardModel.setCardExpiryMonth(edExMonth.getText().toString());
+                savedCardModel.setCardCVV(edCardCVV.getText().toString());
+                savedCardModel.setCardPin(edCardPin.getText().toString());
+                savedCardModel.setCardNote(edNote.getText().toString());
                 savedCardModel.setCardCreatedDate("" + timestamp);
-                if (AddCreditCardActivity.this.actionMode.equals("Add")) {
-                    AddCreditCardActivity.this.dbHelper.insertCard(savedCardModel);
-                    Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Save Card", Toast.LENGTH_SHORT).show();
-                    AddCreditCardActivity.this.finish();
+                if (actionMode.equals("Add")) {
+                    dbHelper.insertCard(savedCardModel);
+                    Toast.makeText(getApplicationContext(), "Save Card", Toast.LENGTH_SHORT).show();
+                    finish();
                     return;
                 }
                 // The row is chosen by the id passed in. The new model is given no id here.
-                AddCreditCardActivity.this.dbHelper.updateCard(savedCardModel, String.valueOf(AddCreditCardActivity.this.cardId));
-                Toast.makeText(AddCreditCardActivity.this.getApplicationContext(), "Update Card", Toast.LENGTH_SHORT).show();
-                AddCreditCardActivity.this.finish();
+                dbHelper.updateCard(savedCardModel, String.valueOf(cardId));
+                Toast.makeText(getApplicationContext(), "Update Card", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
         this.rlSelectCardType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddCreditCardActivity.this.selectCardTypeOption();
+                selectCardTypeOption();
             }
         });
     }
@@ -215,28 +215,28 @@ public class AddCreditCardActivity extends AppCompatActivity {
                 // Each choice closes the dialog and writes a fixed type name. These exact strings
                 // are what gets stored as the card type.
                 dialog.dismiss();
-                AddCreditCardActivity.this.tvCardType.setText("Visa");
+                tvCardType.setText("Visa");
             }
         });
         llRupay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AddCreditCardActivity.this.tvCardType.setText("Rupay");
+                tvCardType.setText("Rupay");
             }
         });
         llMasterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AddCreditCardActivity.this.tvCardType.setText("Master Card");
+                tvCardType.setText("Master Card");
             }
         });
         llAmericanExpress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AddCreditCardActivity.this.tvCardType.setText("American Express");
+                tvCardType.setText("American Express");
             }
         });
         dialog.show();
