@@ -38,7 +38,7 @@ import twofactor.authentication.password.manager.authenticationapp.Model.SaveIde
 import twofactor.authentication.password.manager.authenticationapp.Model.SavedCardModel;
 import twofactor.authentication.password.manager.authenticationapp.Model.SavedNoteModel;
 
-/** The password manager's jobs, run from the Manager tab. */
+/** Logins, cards, identities and notes, run from the Manager tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordManagerTest {
     Context ctx = RuntimeEnvironment.getApplication();
@@ -51,7 +51,7 @@ public class PasswordManagerTest {
         db = new DBHelper(ctx);
     }
 
-    // ---- jobs: logins
+    // ---- logins
 
     @Test
     public void addLoginThroughCategoryList() {
@@ -140,7 +140,7 @@ public class PasswordManagerTest {
         assertEquals("GitHub", db.getAllLoginPassword().get(0).getAccountName());
     }
 
-    // ---- jobs: cards
+    // ---- cards
 
     @Test
     public void addCard() {
@@ -212,7 +212,7 @@ public class PasswordManagerTest {
         assertEquals("Shop", db.getAllSavedCard().get(0).getCardTitle());
     }
 
-    // ---- jobs: identities
+    // ---- identities
 
     @Test
     public void addIdentity() {
@@ -280,7 +280,7 @@ public class PasswordManagerTest {
         assertEquals("bob@mail.com", db.getAllIdentity().get(0).getEmail());
     }
 
-    // ---- jobs: notes
+    // ---- notes
 
     @Test
     public void addNote() {

@@ -72,9 +72,9 @@ import twofactor.authentication.password.manager.authenticationapp.tokens.Token;
 import twofactor.authentication.password.manager.authenticationapp.tokens.TokenPersistence;
 
 /**
- * The Home tab's token jobs, run from MainActivity. Robolectric routes System.currentTimeMillis()
- * to its paused clock only in instrumented classes, so the tokens package is instrumented and
- * SystemClock.setCurrentTimeMillis sets the time the codes are made for.
+ * The Home tab's token actions, run from MainActivity. Robolectric routes
+ * System.currentTimeMillis() to its paused clock only in instrumented classes, so the tokens
+ * package is instrumented and SystemClock.setCurrentTimeMillis sets the time the codes are made for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
