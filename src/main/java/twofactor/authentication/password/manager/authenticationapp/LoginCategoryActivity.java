@@ -103,14 +103,14 @@ public class LoginCategoryActivity extends AppCompatActivity implements OnItemCl
     public List<LoginCategoryModel> getLoginCategoryModelList() {
         List<LoginCategoryModel> array = new ArrayList<>();
         try {
-            JSONArray m_jArry = new JSONArray(loadJSONFromAsset());
-            for (int i = 0; i < m_jArry.length(); i++) {
+            JSONArray jsonArray = new JSONArray(loadJSONFromAsset());
+            for (int i = 0; i < jsonArray.length(); i++) {
                 LoginCategoryModel model = new LoginCategoryModel();
-                JSONObject jo_inside = m_jArry.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                String name = jo_inside.getString("name");
-                String site = jo_inside.getString("link");
-                String icon = jo_inside.getString("icon");
+                String name = jsonObject.getString("name");
+                String site = jsonObject.getString("link");
+                String icon = jsonObject.getString("icon");
 
                 model.setCategoryName(name);
                 model.setCategoryURL(site);
