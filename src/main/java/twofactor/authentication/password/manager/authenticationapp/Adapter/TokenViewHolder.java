@@ -42,7 +42,7 @@ import twofactor.authentication.password.manager.authenticationapp.util.icon.App
  */
 public class TokenViewHolder extends RecyclerView.ViewHolder {
 
-    private final RoundedHorizontalProgressBar circleView;
+    private final RoundedHorizontalProgressBar lineProgress;
     private final CircularProgressIndicator circular_progress;
     private final ViewGroup mRoot;
     private final TextView mCode;
@@ -68,7 +68,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         mRoot = (ViewGroup) view;
         mCode = view.findViewById(R.id.code);
         mCode1 = view.findViewById(R.id.code1);
-        circleView = view.findViewById(R.id.circleView);
+        lineProgress = view.findViewById(R.id.circleView);
         circular_progress = view.findViewById(R.id.circular_progress);
         mLabel = view.findViewById(R.id.label);
         mIssuer = view.findViewById(R.id.issuer);
@@ -102,16 +102,16 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         if (sharedPrefUtil.getTimerStyle() == 0) {
             mCode1.setVisibility(View.VISIBLE);
             mCode.setVisibility(View.GONE);
-            circleView.setVisibility(View.GONE);
+            lineProgress.setVisibility(View.GONE);
             circular_progress.setVisibility(View.GONE);
         } else if (sharedPrefUtil.getTimerStyle() == 1) {
             mCode.setVisibility(View.VISIBLE);
             circular_progress.setVisibility(View.VISIBLE);
-            circleView.setVisibility(View.GONE);
+            lineProgress.setVisibility(View.GONE);
             mCode1.setVisibility(View.GONE);
         } else if (sharedPrefUtil.getTimerStyle() == 2) {
             mCode.setVisibility(View.VISIBLE);
-            circleView.setVisibility(View.VISIBLE);
+            lineProgress.setVisibility(View.VISIBLE);
             circular_progress.setVisibility(View.GONE);
             mCode1.setVisibility(View.GONE);
         }
@@ -127,7 +127,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
         } else {
             mLabel.setText("");
         }
-        circleView.setProgress(token.getProgress());
+        lineProgress.setProgress(token.getProgress());
         circular_progress.setProgress(token.getProgress(), 1000);
         mCode1.setProgress(token.getProgress() * 0.1f);
 
@@ -253,16 +253,16 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
             if (sharedPrefUtil.getTimerStyle() == 0) {
                 mCode1.setVisibility(View.VISIBLE);
                 mCode.setVisibility(View.GONE);
-                circleView.setVisibility(View.GONE);
+                lineProgress.setVisibility(View.GONE);
                 circular_progress.setVisibility(View.GONE);
             } else if (sharedPrefUtil.getTimerStyle() == 1) {
                 mCode.setVisibility(View.VISIBLE);
                 circular_progress.setVisibility(View.VISIBLE);
-                circleView.setVisibility(View.GONE);
+                lineProgress.setVisibility(View.GONE);
                 mCode1.setVisibility(View.GONE);
             } else if (sharedPrefUtil.getTimerStyle() == 2) {
                 mCode.setVisibility(View.VISIBLE);
-                circleView.setVisibility(View.VISIBLE);
+                lineProgress.setVisibility(View.VISIBLE);
                 circular_progress.setVisibility(View.GONE);
                 mCode1.setVisibility(View.GONE);
             }
@@ -270,7 +270,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
             imgReferesh.setVisibility(View.VISIBLE);
             mCode.setVisibility(View.VISIBLE);
             mCode1.setVisibility(View.GONE);
-            circleView.setVisibility(View.GONE);
+            lineProgress.setVisibility(View.GONE);
             circular_progress.setVisibility(View.GONE);
         }
 
@@ -340,7 +340,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
 
             // Update progress bar.
             int remainingTime = mToken.getProgress();
-            circleView.setProgress(remainingTime);
+            lineProgress.setProgress(remainingTime);
             circular_progress.setProgress(remainingTime, 1000);
             // Progress values appear to run 0..1000, the maximum given to the circular indicator;
             // the text view takes a tenth, so 450 becomes 45.0f.
@@ -354,7 +354,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
                 // Show refresh button for HOTP tokens.
                 imgReferesh.setVisibility(View.VISIBLE);
                 // Don't show progress bar for HOTP tokens.
-                circleView.setVisibility(View.GONE);
+                lineProgress.setVisibility(View.GONE);
                 circular_progress.setVisibility(View.GONE);
             }
         }
