@@ -219,6 +219,12 @@ public class TokensTest {
         assertEquals("Acme", ((TextView) row(1).findViewById(R.id.issuer)).getText().toString());
         // An installed whitelisted app gives the icon; else the letter icon shows.
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_icon).getVisibility());
+        // Picasso decodes the icon on its own threads.
+        ImageView icon = row(0).findViewById(R.id.app_icon);
+        for (int wait = 0; wait < 50 && icon.getDrawable() == null; wait++) {
+            Thread.sleep(100);
+            AppFlow.idle(50);
+        }
         assertTrue(((ImageView) row(0).findViewById(R.id.app_icon)).getDrawable() != null);
         TextView letter = row(1).findViewById(R.id.tv_icon);
         assertEquals(View.VISIBLE, letter.getVisibility());
